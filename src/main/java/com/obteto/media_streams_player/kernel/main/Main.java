@@ -101,7 +101,7 @@ public final class Main {
     }
 
     public static final String getNimbusLookAndFeelClassName() {
-        return "com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel";
+        return "javax.swing.plaf.nimbus.NimbusLookAndFeel";
     }
 
     public static final String getLiquidLookAndFeelClassName() {
@@ -436,11 +436,11 @@ public final class Main {
     }
 
     /**
-     * The frame is disposed before the controller's exit tasks run. The process then exits with
-     * status 0, which starts any registered shutdown hooks.
+     * The frame, once it has been built, is disposed before the controller's exit tasks run. The
+     * process then exits with status 0, which starts any registered shutdown hooks.
      */
     public static final void terminate() {
-        disposeRootFrame();
+        if (rootFrame != null) disposeRootFrame();
         RootFrame.getController().performAllTheRequiredTasksBeforeExit();
         System.exit(0);
     }

@@ -78,8 +78,10 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
                     // Each whole line is taken as a path; no trimming or parsing is done.
                     file = new File(line);
 
+                    // The file is newest first and each entry goes to the top of the submenu,
+                    // so the oldest is added first.
                     if (file.exists())
-                        vector.add(file);
+                        vector.add(0, file);
                 }
 
                 // The same vector is cleared right after this call, so any reference Main keeps to

@@ -80,7 +80,9 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
         // no menu item. An empty file gives an empty menu list.
         if(file.exists())
         {
-          existingFiles.add(file);
+          // The file is newest first and each entry goes to the top of the submenu, so the
+          // oldest is added first.
+          existingFiles.add(0, file);
         }
       }//End of while((line = bufferedReader.readLine()) != null).
 

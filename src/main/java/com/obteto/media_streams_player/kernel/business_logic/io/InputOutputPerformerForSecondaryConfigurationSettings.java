@@ -2,6 +2,7 @@ package com.obteto.media_streams_player.kernel.business_logic.io;
 
 import com.obteto.media_streams_player.kernel.application_settings.SecondaryConfigurationSettings;
 import com.obteto.media_streams_player.kernel.business_logic.information_provider.InformationProvider;
+import com.obteto.media_streams_player.kernel.gui.panel.VisualComponentContainingPanel;
 import com.obteto.media_streams_player.kernel.main.Main;
 
 import java.io.BufferedReader;
@@ -327,9 +328,12 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
 
 //------------------------------------------------------------------------------------------------------------------------------//
 
+  /**
+   * Copies the Video Size choice of the video popup menu into SecondaryConfigurationSettings.
+   */
   private static final void synchronizeSecondaryConfigurationSettings()
   {
-    //Has not been defined yet.!
+    SecondaryConfigurationSettings.setActualVideoSizeSelected(VisualComponentContainingPanel.isActualVideoSizeSelected());
   }//End of InputOutputPerformerForSecondaryConfigurationSettings.synchronizeSecondaryConfigurationSettings() method.
 
 //------------------------------------------------------------------------------------------------------------------------------//

@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.JButton;
@@ -989,10 +990,11 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 			// Looping through the Array of File objects to individually handle
 			// each of them.
 
-			if (files[i].isDirectory() == true) {
+			if (files[i].isDirectory() == true && !Files.isSymbolicLink(files[i].toPath())) {
 
 				/*
-				 * If the particular file being analyzed is a directory then we
+				 * If the particular file being analyzed is a directory, and not a
+				 * symbolic link that could lead back up the tree, then we
 				 * scan its contents through the listFiles() method of the same
 				 * File object.
 				 */

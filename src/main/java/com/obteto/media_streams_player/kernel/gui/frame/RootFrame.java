@@ -600,6 +600,8 @@ public final class RootFrame extends Frame implements WindowListener, DropTarget
 			}
 		});
 		
+		toolsMenu.add(mediaFormatConverterMenuItem);
+		
 		toolsMenu.add(optionsMenuItem);
 		
 		optionsMenuItem.addActionListener(new ActionListener()

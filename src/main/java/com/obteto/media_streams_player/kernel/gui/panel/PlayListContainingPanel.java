@@ -992,9 +992,8 @@ public void mouseClicked(MouseEvent event)
 	// A double click with the left button starts the playback.
 	if (event.getButton() == MouseEvent.BUTTON1 && event.getClickCount() == 2)
 	{
-		// The double click goes straight to the controller rather than through play(), which is
-		// the method that checks for an empty list.
-		Main.getRootFrame().getController().startPlayback();
+		// The double click goes through play(), which checks for an empty list.
+		play();
 	}// end of outer if.
 }//end of mouseClicked method.
 

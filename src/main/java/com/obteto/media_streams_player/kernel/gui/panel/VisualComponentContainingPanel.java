@@ -590,6 +590,13 @@ implements DropTargetListener, MouseListener, ComponentListener {
 	}
 	
 	
+	public static final boolean isActualVideoSizeSelected() {
+		
+		return actualSizeRadioButtonMenuItem.isSelected();
+		
+	}
+	
+	
 	/**
 	 * Lets other code skip size reactions while a resize initiated here is still in progress.
 	 */
