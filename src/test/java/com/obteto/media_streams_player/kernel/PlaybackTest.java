@@ -1,0 +1,147 @@
+package com.obteto.media_streams_player.kernel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.obteto.media_streams_player.kernel.business_logic.playback.control.Controller;
+import com.obteto.media_streams_player.kernel.business_logic.playback.player.basic_player.BasicPlayer;
+import com.obteto.media_streams_player.kernel.gui.dialog.file_chooser.multimedia.MultimediaIconPreview;
+import com.obteto.media_streams_player.kernel.gui.panel.PlayListContainingPanel;
+import com.obteto.media_streams_player.kernel.main.Main;
+
+import java.awt.Component;
+import java.awt.Menu;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.media.Player;
+import javax.sound.sampled.AudioFileFormat;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * A first run: the chooser opens, the chosen clips fill the Currently Playing List and the
+ * Recently Imported Files submenus, and they play one after another.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class PlaybackTest {
+
+    private static File home, wav, au, aiff, mp3, mpg, dat;
+    private static JFileChooser chooser;
+
+    @BeforeClass
+    public static void startAndChoose() throws Exception {
+        home = Session.newFolder("home");
+        File clips = Session.newFolder("clips");
+        wav = Session.tone(clips, "tone.wav", AudioFileFormat.Type.WAVE);
+        au = Session.tone(clips, "tone.au", AudioFileFormat.Type.AU);
+        aiff = Session.tone(clips, "tone.aiff", AudioFileFormat.Type.AIFF);
+        mp3 = Session.clip(clips, "tone.mp3", "tone.mp3");
+        mpg = Session.clip(clips, "clip.mpg", "clip.mpg");
+        dat = Session.clip(clips, "clip.mpg", "AVSEQ01.DAT");
+        Session.start(home);
+        chooser = Session.choose(wav, au, aiff, mp3, mpg, dat);
+    }
+
+    @Test
+    public void a_firstRunCreatesTheSettingsAndImportsTheChosenClips() throws Exception {
+        File settings = new File(home, ".Media Streams Player/1.0.0/Beta");
+        assertTrue(new File(settings, "Configuration Settings/Primary Configuration Settings").isFile());
+        assertTrue(new File(settings, "Currently Playing List").exists());
+        assertTrue(chooser.getAccessory() instanceof MultimediaIconPreview);
+
+        Session.await("the Currently Playing List", () -> Main.getPlayListDialogBox().isShowing(), 20000);
+        JList playList = PlayListContainingPanel.getPlayList();
+        List<Object> rows = Session.onEdt(() -> {
+            List<Object> names = new ArrayList<Object>();
+            for (int i = 0; i < playList.getModel().getSize(); i++)
+                names.add(playList.getModel().getElementAt(i));
+            return names;
+        });
+        assertEquals(Arrays.asList("tone.wav", "tone.au", "tone.aiff", "tone.mp3", "clip.mpg", "AVSEQ01.DAT"), rows);
+
+        // Newest first: the last chosen clip of each kind is at the top.
+        Menu audio = Main.getRootFrame().getRecentlyImportedAudioFilesContainerSubMenu();
+        Menu video = Main.getRootFrame().getRecentlyImportedVideoFilesContainerSubMenu();
+        assertEquals(Arrays.asList("tone.mp3", "tone.aiff", "tone.au", "tone.wav"), Session.labels(audio));
+        assertEquals(Arrays.asList("AVSEQ01.DAT", "clip.mpg"), Session.labels(video));
+    }
+
+    /**
+     * Each clip realizes, its media time advances and its end moves on to the next one; the MPEG
+     * clips show their picture in the video area; after the last clip playback stops.
+     */
+    @Test
+    public void b_clipsPlayOneAfterAnother() throws Exception {
+        Field playerField = BasicPlayer.class.getDeclaredField("player");
+        playerField.setAccessible(true);
+        Map<File, Double> longestTime = new LinkedHashMap<File, Double>();
+        Map<File, Boolean> showedVideo = new LinkedHashMap<File, Boolean>();
+
+        long deadline = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < deadline) {
+            File clip = Controller.getCurrentlyPlayingClipFile();
+            Player player = (Player) playerField.get(null);
+            if (clip != null && player != null) {
+                double time = player.getMediaTime().getSeconds();
+                longestTime.merge(clip, time, Math::max);
+                Component video = BasicPlayer.provideVisualComponent();
+                showedVideo.merge(clip, video != null && video.isShowing(), Boolean::logicalOr);
+            }
+            if (clip == null && longestTime.containsKey(dat))
+                break;
+            Thread.sleep(20);
+        }
+
+        assertEquals(Arrays.asList(wav, au, aiff, mp3, mpg, dat), new ArrayList<File>(longestTime.keySet()));
+        for (Map.Entry<File, Double> entry : longestTime.entrySet())
+            assertTrue(entry.getKey() + " played " + entry.getValue() + " s", entry.getValue() > 0.8);
+        assertEquals(Arrays.asList(false, false, false, false, true, true), new ArrayList<Boolean>(showedVideo.values()));
+        Session.await("the end of the playlist", () -> BasicPlayer.isStopped(), 10000);
+        assertFalse(Main.getExceptionAndErrorHandlerDialogBox().isShowing());
+    }
+
+    @Test
+    public void c_toolsMenuOpensTheMediaFormatConverter() throws Exception {
+        // The frame holds its menu bar only while it is active, so the bar is found from the File
+        // menu.
+        java.awt.MenuBar menuBar = (java.awt.MenuBar) ((Menu) Main.getRootFrame()
+                .getRecentlyImportedFilesContainerSubMenu().getParent()).getParent();
+        Menu tools = null;
+        for (int i = 0; i < menuBar.getMenuCount(); i++)
+            if (menuBar.getMenu(i).getLabel().equals("Tools"))
+                tools = menuBar.getMenu(i);
+        assertTrue(Session.labels(tools).contains("Convert Media Format"));
+    }
+
+    @Test
+    public void d_doubleClickOnAnEmptyListShowsNoError() throws Exception {
+        JList playList = PlayListContainingPanel.getPlayList();
+        Session.onEdt(() -> {
+            PlayListContainingPanel.clearPlayList(false);
+            return null;
+        });
+        // The exception dialog is modal, so the click is not waited for.
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            for (java.awt.event.MouseListener listener : playList.getMouseListeners())
+                listener.mouseClicked(new MouseEvent(playList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2,
+                                                     false, MouseEvent.BUTTON1));
+        });
+        Thread.sleep(1000);
+        javax.swing.JTextArea report = Session.find(Main.getExceptionAndErrorHandlerDialogBox(),
+                                                    javax.swing.JTextArea.class, area -> true);
+        assertFalse(report == null ? "" : report.getText(), Main.getExceptionAndErrorHandlerDialogBox().isShowing());
+    }
+}
