@@ -168,7 +168,7 @@ public final class Session {
     }
 
     /**
-     * Another JVM's session: "import" chooses the files that follow at the first-run chooser,
+     * Another JVM's session: "import" chooses the paths that follow at the first-run chooser,
      * "fit" picks Video Size > Fit to Screen, "nimbus" picks the Nimbus look and feel in the
      * options (which ends the program), "halt" ends it as a crash would, "no" answers No to the
      * question at start.
@@ -186,10 +186,10 @@ public final class Session {
         }
         start(new File(System.getProperty("user.home")));
         if (args[0].equals("import")) {
-            File[] files = new File[args.length - 1];
-            for (int i = 1; i < args.length; i++)
-                files[i - 1] = new File(args[i]);
-            choose(files);
+            List<File> files = new ArrayList<File>();
+            for (int i = 1; i < args.length && args[i].startsWith("/"); i++)
+                files.add(new File(args[i]));
+            choose(files.toArray(new File[0]));
         }
         for (String arg : args) {
             if (arg.equals("fit")) {

@@ -8,6 +8,10 @@ import javax.media.ControllerErrorEvent;
 import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.DataSink;
+import javax.media.datasink.DataSinkErrorEvent;
+import javax.media.datasink.DataSinkEvent;
+import javax.media.datasink.DataSinkListener;
+import javax.media.datasink.EndOfStreamEvent;
 import javax.media.EndOfMediaEvent;
 import javax.media.Manager;
 import javax.media.MediaLocator;
@@ -23,11 +27,11 @@ import javax.media.protocol.FileTypeDescriptor;
  * is set to the desired audio format and each video track to the desired video format; the output
  * content type follows the destination's extension.
  */
-public final class FormatConversionManager implements ControllerListener {
+public final class FormatConversionManager implements ControllerListener, DataSinkListener {
 
     private final Object waitLock = new Object();
 
-    private boolean configured = false, realized = false, ended = false, failed = false;
+    private boolean configured = false, realized = false, ended = false, written = false, failed = false;
 
     private FormatConversionManager() {
     }
@@ -108,6 +112,7 @@ public final class FormatConversionManager implements ControllerListener {
                 return false;
 
             dataSink = Manager.createDataSink(processor.getDataOutput(), destinationLocator);
+            dataSink.addDataSinkListener(this);
             dataSink.open();
             dataSink.start();
             processor.start();
@@ -117,7 +122,12 @@ public final class FormatConversionManager implements ControllerListener {
             if (!waitFor(2))
                 return false;
 
-            dataSink.stop();
+            // Closing the processor ends the data sink's stream, and the sink then completes the
+            // file, e.g. the lengths in its header.
+            processor.close();
+            processor = null;
+            if (!waitFor(3))
+                return false;
             dataSink.close();
             dataSink = null;
             return destinationFile.length() > 0;
@@ -135,12 +145,13 @@ public final class FormatConversionManager implements ControllerListener {
     }
 
     /**
-     * Waits for the configuration (0), the realization (1) or the end of media (2). Returns false
-     * when the processor reports an error or is closed first.
+     * Waits for the configuration (0), the realization (1), the end of media (2) or the end of
+     * the written stream (3). Returns false when the processor or the data sink reports an error
+     * first.
      */
     private final boolean waitFor(int step) {
         synchronized (waitLock) {
-            while (!failed && !(step == 0 ? configured : step == 1 ? realized : ended)) {
+            while (!failed && !(step == 0 ? configured : step == 1 ? realized : step == 2 ? ended : written)) {
                 try {
                     waitLock.wait();
                 }
@@ -160,7 +171,18 @@ public final class FormatConversionManager implements ControllerListener {
                 realized = true;
             else if (controllerEvent instanceof EndOfMediaEvent)
                 ended = true;
-            else if (controllerEvent instanceof ControllerErrorEvent || controllerEvent instanceof ControllerClosedEvent)
+            else if (controllerEvent instanceof ControllerErrorEvent
+                     || (controllerEvent instanceof ControllerClosedEvent && !ended))
+                failed = true;
+            waitLock.notifyAll();
+        }
+    }
+
+    public final void dataSinkUpdate(DataSinkEvent dataSinkEvent) {
+        synchronized (waitLock) {
+            if (dataSinkEvent instanceof EndOfStreamEvent)
+                written = true;
+            else if (dataSinkEvent instanceof DataSinkErrorEvent)
                 failed = true;
             waitLock.notifyAll();
         }
