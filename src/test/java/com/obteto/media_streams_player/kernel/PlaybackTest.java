@@ -39,7 +39,6 @@ import org.junit.runners.MethodSorters;
 public class PlaybackTest {
 
     private static File home, wav, au, aiff, mp3, mpg, dat;
-    private static JFileChooser chooser;
 
     @BeforeClass
     public static void startAndChoose() throws Exception {
@@ -52,11 +51,26 @@ public class PlaybackTest {
         mpg = Session.clip(clips, "clip.mpg", "clip.mpg");
         dat = Session.clip(clips, "clip.mpg", "AVSEQ01.DAT");
         Session.start(home);
-        chooser = Session.choose(wav, au, aiff, mp3, mpg, dat);
+    }
+
+    /** Before any clip has played: the first-run chooser is still open. */
+    @Test
+    public void a_doubleClickOnTheEmptyListShowsNoError() throws Exception {
+        Session.await("the file chooser", () -> Session.findShowing(JFileChooser.class, c -> true) != null, 20000);
+        JList playList = PlayListContainingPanel.getPlayList();
+        // The exception dialog is modal, so the click is not waited for.
+        javax.swing.SwingUtilities.invokeLater(() -> {
+            for (java.awt.event.MouseListener listener : playList.getMouseListeners())
+                listener.mouseClicked(new MouseEvent(playList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2,
+                                                     false, MouseEvent.BUTTON1));
+        });
+        Thread.sleep(1000);
+        assertFalse(Main.getExceptionAndErrorHandlerDialogBox().isShowing());
     }
 
     @Test
-    public void a_firstRunCreatesTheSettingsAndImportsTheChosenClips() throws Exception {
+    public void b_firstRunCreatesTheSettingsAndImportsTheChosenClips() throws Exception {
+        JFileChooser chooser = Session.choose(wav, au, aiff, mp3, mpg, dat);
         File settings = new File(home, ".Media Streams Player/1.0.0/Beta");
         assertTrue(new File(settings, "Configuration Settings/Primary Configuration Settings").isFile());
         assertTrue(new File(settings, "Currently Playing List").exists());
@@ -84,7 +98,7 @@ public class PlaybackTest {
      * clips show their picture in the video area; after the last clip playback stops.
      */
     @Test
-    public void b_clipsPlayOneAfterAnother() throws Exception {
+    public void c_clipsPlayOneAfterAnother() throws Exception {
         Field playerField = BasicPlayer.class.getDeclaredField("player");
         playerField.setAccessible(true);
         Map<File, Double> longestTime = new LinkedHashMap<File, Double>();
@@ -114,7 +128,7 @@ public class PlaybackTest {
     }
 
     @Test
-    public void c_toolsMenuOpensTheMediaFormatConverter() throws Exception {
+    public void d_toolsMenuOpensTheMediaFormatConverter() throws Exception {
         // The frame holds its menu bar only while it is active, so the bar is found from the File
         // menu.
         java.awt.MenuBar menuBar = (java.awt.MenuBar) ((Menu) Main.getRootFrame()
@@ -124,24 +138,5 @@ public class PlaybackTest {
             if (menuBar.getMenu(i).getLabel().equals("Tools"))
                 tools = menuBar.getMenu(i);
         assertTrue(Session.labels(tools).contains("Convert Media Format"));
-    }
-
-    @Test
-    public void d_doubleClickOnAnEmptyListShowsNoError() throws Exception {
-        JList playList = PlayListContainingPanel.getPlayList();
-        Session.onEdt(() -> {
-            PlayListContainingPanel.clearPlayList(false);
-            return null;
-        });
-        // The exception dialog is modal, so the click is not waited for.
-        javax.swing.SwingUtilities.invokeLater(() -> {
-            for (java.awt.event.MouseListener listener : playList.getMouseListeners())
-                listener.mouseClicked(new MouseEvent(playList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2,
-                                                     false, MouseEvent.BUTTON1));
-        });
-        Thread.sleep(1000);
-        javax.swing.JTextArea report = Session.find(Main.getExceptionAndErrorHandlerDialogBox(),
-                                                    javax.swing.JTextArea.class, area -> true);
-        assertFalse(report == null ? "" : report.getText(), Main.getExceptionAndErrorHandlerDialogBox().isShowing());
     }
 }
