@@ -112,7 +112,7 @@ public final class SoundDevice extends MixerProvider {
         private AudioFormat format;
         private int bufferSize, bufferedBytes;
         private boolean open, running;
-        private long framesPlayed, lastUpdate;
+        private long framesPlayed, lastUpdate, interruptions;
         private double pendingFrames;
 
         // JMF asks for up to about +8 dB at its full gain level.
@@ -141,6 +141,7 @@ public final class SoundDevice extends MixerProvider {
         public void open() { throw new IllegalStateException("A format is needed to open the line"); }
 
         public synchronized void close() {
+            interruptions++;
             open = false;
             running = false;
             bufferedBytes = 0;
@@ -168,7 +169,9 @@ public final class SoundDevice extends MixerProvider {
             int frameSize = Math.max(1, format.getFrameSize());
             length = length / frameSize * frameSize;
             int written = 0;
-            while (open && written < length) {
+            // A stop, flush or close ends a write that waits for room.
+            long interruptionsBefore = interruptions;
+            while (open && written < length && interruptions == interruptionsBefore) {
                 update();
                 int space = bufferSize - bufferedBytes;
                 if (space > 0) {
@@ -205,6 +208,7 @@ public final class SoundDevice extends MixerProvider {
             update();
             bufferedBytes = 0;
             pendingFrames = 0;
+            interruptions++;
             notifyAll();
         }
 
@@ -217,6 +221,8 @@ public final class SoundDevice extends MixerProvider {
             update();
             running = false;
             pendingFrames = 0;
+            interruptions++;
+            notifyAll();
         }
 
         public synchronized boolean isRunning() { return running; }

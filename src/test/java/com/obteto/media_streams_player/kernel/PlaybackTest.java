@@ -1,7 +1,7 @@
 package com.obteto.media_streams_player.kernel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obteto.media_streams_player.kernel.business_logic.playback.control.Controller;
@@ -65,7 +65,7 @@ public class PlaybackTest {
                                                      false, MouseEvent.BUTTON1));
         });
         Thread.sleep(1000);
-        assertFalse(Main.getExceptionAndErrorHandlerDialogBox().isShowing());
+        assertNull(Session.errorReport());
     }
 
     @Test
@@ -124,7 +124,7 @@ public class PlaybackTest {
             assertTrue(entry.getKey() + " played " + entry.getValue() + " s", entry.getValue() > 0.8);
         assertEquals(Arrays.asList(false, false, false, false, true, true), new ArrayList<Boolean>(showedVideo.values()));
         Session.await("the end of the playlist", () -> BasicPlayer.isStopped(), 10000);
-        assertFalse(Main.getExceptionAndErrorHandlerDialogBox().isShowing());
+        assertNull(Session.errorReport());
     }
 
     @Test

@@ -142,6 +142,13 @@ public final class Session {
         });
     }
 
+    /** The report of the exception dialog while it shows, else null. */
+    public static String errorReport() throws Exception {
+        return onEdt(() -> Main.getExceptionAndErrorHandlerDialogBox().isShowing()
+                           ? find(Main.getExceptionAndErrorHandlerDialogBox(), javax.swing.JTextArea.class, a -> true).getText()
+                           : null);
+    }
+
     public static List<String> labels(Menu menu) throws Exception {
         return onEdt(() -> {
             List<String> labels = new ArrayList<String>();

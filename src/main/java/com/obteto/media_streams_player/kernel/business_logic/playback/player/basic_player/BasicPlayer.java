@@ -190,6 +190,9 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 			int previousPercentage = 0;
 
 			while(!isStopped){
+				// stopPlayback clears the player and the clip under the same lock, so a pass
+				// never sees them half cleared.
+				synchronized(BasicPlayer.class){
 				if(isRealized){
 					// Read the current media position
 					currentClipPositionInNanoseconds = player.getMediaNanoseconds();
@@ -228,6 +231,7 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 						// Update the tooltip texts
 						updateTheMostRecentMediaPosition(currentPercentage);
 					} 
+				}
 				}
 				// Slider seeks are ignored while this flag is still set
 				try{
@@ -302,9 +306,13 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 			// The duration branch also resets the position label to "00:00". In clockwise mode the
 			// loop calls it every pass, right before writing the real position.
 			if(_isDuration){
-				currentlyPlayingClip = (Main.getRootFrame()).getController().getCurrentlyPlayingClipFile();
+				// The controller clears its clip at the end of the playlist before this player is
+				// stopped: that last pass has nothing left to show.
+				File clip = (Main.getRootFrame()).getController().getCurrentlyPlayingClipFile();
+				if(clip == null) return;
+				currentlyPlayingClip = clip;
 
-				((Main.getCurrentlyPlayingClipInfoDisplayerDialogBox()).getClipLocationContainerLabel()).setText(currentlyPlayingClip.getAbsolutePath());
+				((Main.getCurrentlyPlayingClipInfoDisplayerDialogBox()).getClipLocationContainerLabel()).setText(clip.getAbsolutePath());
 				Main.getCurrentlyPlayingClipInfoDisplayerDialogBox().pack();
 				// Reset the position display
 				(StatusBarContainingPanel.getMediaPositionDisplayingJLabel()).setText("00:00");
@@ -438,12 +446,14 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 				visualComponent = null;
 			}
 
+			synchronized(BasicPlayer.class){
 			player               = null;
 			currentlyPlayingClipURL = null;
 			currentlyPlayingClip    = null;
 			isRealized           = false;
 			isPaused             = false;
 			isStopped            = true;
+			}
 
 			// Mute does not carry over to the next clip.
 			isMuteYes            = false;
