@@ -139,4 +139,38 @@ public class PlaybackTest {
                 tools = menuBar.getMenu(i);
         assertTrue(Session.labels(tools).contains("Convert Media Format"));
     }
+
+    /**
+     * The converter's form is built again each time a conversion is chosen; its buttons still
+     * act once: Convert converts once, Find Source File opens one chooser.
+     */
+    @Test
+    public void e_theConverterFormActsOnceAfterItIsShownAgain() throws Exception {
+        javax.swing.JDialog converter = Main.getMediaFormatConverterDialogBox();
+        javax.swing.AbstractButton convert = null, findSourceFile = null;
+        for (int time = 0; time < 2; time++) {
+            // Shown as Tools > Convert Media Format shows it: modal, from the event thread.
+            javax.swing.SwingUtilities.invokeLater(() -> Main.showMediaFormatConverterDialogBox());
+            Session.await("the converter", () -> converter.isShowing(), 5000);
+            click(converter, "Convert Format of Audio File");
+            click(converter, "WAV to AIFF");
+            Session.await("the form", () -> button(converter, "Convert") != null && button(converter, "Convert").isShowing(), 5000);
+            convert = button(converter, "Convert");
+            findSourceFile = button(converter, "Find Source File");
+            click(converter, "Close");
+        }
+        assertEquals(1, convert.getActionListeners().length);
+        assertEquals(1, findSourceFile.getActionListeners().length);
+    }
+
+    private static javax.swing.AbstractButton button(java.awt.Container container, String text) {
+        return Session.find(container, javax.swing.AbstractButton.class, b -> text.equals(b.getText()));
+    }
+
+    private static void click(java.awt.Container container, String text) throws Exception {
+        Session.onEdt(() -> {
+            button(container, text).doClick();
+            return null;
+        });
+    }
 }

@@ -171,6 +171,11 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
         optionsListContainer.removeAll();
         System.gc();
         
+        // The option buttons are static and get a new handler below each time, so the handlers of
+        // the last time go first; otherwise one choice would start the next step once per time.
+        for (JRadioButton option : new JRadioButton[] {wav_aiff, aiff_wav, wav_au, au_wav, au_aiff, aiff_au, mpeg_avi, avi_mpeg, mpeg_mov, mov_mpeg})
+            for (ItemListener listener : option.getItemListeners()) option.removeItemListener(listener);
+        
         RadioButtonHandlerForActionSelection radioButtonHandlerForActionSelection = new RadioButtonHandlerForActionSelection();
         
         // If neither type is selected, as after reconfigureDialogBox, the options area stays
@@ -367,6 +372,11 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
         optionsListContainer.setBorder(BorderFactory.createTitledBorder("Please enter the following information to continue"));
         
         userInputTakerPanel.removeAll();
+        
+        // The buttons are static and get new listeners below each time the form is built, so the
+        // listeners of the last form go first; otherwise Convert would convert once per form.
+        for (JButton button : new JButton[] {sourceFileInputFinder, destinationFolderInputFinder, convertButton})
+            for (ActionListener listener : button.getActionListeners()) button.removeActionListener(listener);
         
         // Three rows of two: source field and button, folder field and button, then a spacer and
         // Convert.
