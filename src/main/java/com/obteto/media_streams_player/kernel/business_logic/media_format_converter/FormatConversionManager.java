@@ -117,8 +117,8 @@ public final class FormatConversionManager implements ControllerListener, DataSi
             dataSink.start();
             processor.start();
 
-            // The processor's end of media marks the end of the source; the data sink's own end of
-            // stream event doesn't come for every format.
+            // The processor's end of media marks the end of the source; the data sink's end of
+            // stream comes only once the processor is closed.
             if (!waitFor(2))
                 return false;
 
