@@ -21,7 +21,7 @@ import javax.sound.sampled.spi.MixerProvider;
  * through META-INF/services, whose mixer hands out SourceDataLines that behave as a sound card's
  * for JMF's JavaSoundOutput: a buffer that is consumed at the format's byte rate only between
  * start() and stop(), a write() that blocks while the buffer is full, the frames played, drain and
- * flush, and MASTER_GAIN and MUTE controls. The samples themselves are discarded.
+ * flush, and MASTER_GAIN, MUTE and SAMPLE_RATE controls. The samples themselves are discarded.
  */
 public final class SoundDevice extends MixerProvider {
 
@@ -119,6 +119,8 @@ public final class SoundDevice extends MixerProvider {
         private final FloatControl gainControl =
                 new FloatControl(FloatControl.Type.MASTER_GAIN, -80f, 24f, 0.01f, -1, 0f, "dB") { };
         private final BooleanControl muteControl = new BooleanControl(BooleanControl.Type.MUTE, false) { };
+        // JMF's setRate sets it to rate x the format's rate; the buffer plays at its value.
+        private FloatControl rateControl;
 
         StandInLine(StandInMixer mixer) {
             this.mixer = mixer;
@@ -133,6 +135,15 @@ public final class SoundDevice extends MixerProvider {
             bufferedBytes = 0;
             framesPlayed = 0;
             pendingFrames = 0;
+            float rate = format.getFrameRate();
+            rateControl = new FloatControl(FloatControl.Type.SAMPLE_RATE, rate / 4, rate * 2, 1f, -1, rate, "FPS") {
+                public void setValue(float value) {
+                    synchronized (StandInLine.this) {
+                        update();           // the time so far plays at the old rate
+                        super.setValue(value);
+                    }
+                }
+            };
             open = true;
             mixer.opened(this);
         }
@@ -153,7 +164,7 @@ public final class SoundDevice extends MixerProvider {
         private void update() {
             long now = System.nanoTime();
             if (running) {
-                pendingFrames += (now - lastUpdate) * (double) format.getFrameRate() / 1e9;
+                pendingFrames += (now - lastUpdate) * (double) rateControl.getValue() / 1e9;
                 int frameSize = Math.max(1, format.getFrameSize());
                 long frames = Math.min((long) pendingFrames, bufferedBytes / frameSize);
                 pendingFrames -= frames;
@@ -240,15 +251,18 @@ public final class SoundDevice extends MixerProvider {
         public float getLevel() { return AudioSystem.NOT_SPECIFIED; }
 
         public Line.Info getLineInfo() { return mixer.getSourceLineInfo()[0]; }
-        public Control[] getControls() { return new Control[] { gainControl, muteControl }; }
+        public Control[] getControls() { return new Control[] { gainControl, muteControl, rateControl }; }
         public boolean isControlSupported(Control.Type control) {
-            return control == FloatControl.Type.MASTER_GAIN || control == BooleanControl.Type.MUTE;
+            return control == FloatControl.Type.MASTER_GAIN || control == BooleanControl.Type.MUTE
+                   || control == FloatControl.Type.SAMPLE_RATE;
         }
         public Control getControl(Control.Type control) {
             if (control == FloatControl.Type.MASTER_GAIN)
                 return gainControl;
             if (control == BooleanControl.Type.MUTE)
                 return muteControl;
+            if (control == FloatControl.Type.SAMPLE_RATE)
+                return rateControl;
             throw new IllegalArgumentException("Unsupported control type: " + control);
         }
         public void addLineListener(LineListener listener) { }

@@ -1,13 +1,24 @@
 package com.obteto.media_streams_player.kernel;
 
+import com.obteto.media_streams_player.kernel.business_logic.playback.control.Controller;
+import com.obteto.media_streams_player.kernel.business_logic.playback.player.basic_player.BasicPlayer;
 import com.obteto.media_streams_player.kernel.main.Main;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.CheckboxMenuItem;
 import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -49,15 +60,19 @@ public final class Session {
 
     /** A one-second tone in the given file type, written by Java Sound. */
     public static File tone(File folder, String name, AudioFileFormat.Type type) throws Exception {
+        return tone(folder, name, type, 1);
+    }
+
+    public static File tone(File folder, String name, AudioFileFormat.Type type, int seconds) throws Exception {
         AudioFormat format = new AudioFormat(22050f, 16, 1, true, type != AudioFileFormat.Type.WAVE);
-        byte[] samples = new byte[22050 * 2];
-        for (int i = 0; i < 22050; i++) {
+        byte[] samples = new byte[22050 * 2 * seconds];
+        for (int i = 0; i < 22050 * seconds; i++) {
             short value = (short) (8000 * Math.sin(2 * Math.PI * 440 * i / 22050.0));
             samples[2 * i] = (byte) (format.isBigEndian() ? value >> 8 : value);
             samples[2 * i + 1] = (byte) (format.isBigEndian() ? value : value >> 8);
         }
         File file = new File(folder, name);
-        AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(samples), format, 22050),
+        AudioSystem.write(new AudioInputStream(new java.io.ByteArrayInputStream(samples), format, 22050 * seconds),
                           type, file);
         return file;
     }
@@ -130,6 +145,92 @@ public final class Session {
             chooser.approveSelection();
             return chooser;
         });
+    }
+
+    /** A first run in a new home folder that imports the given clips and waits until the first plays. */
+    public static File startPlaying(File... clips) throws Exception {
+        File home = newFolder("home");
+        start(home);
+        choose(clips);
+        awaitPlaying(clips[0]);
+        return home;
+    }
+
+    public static void awaitPlaying(File clip) throws Exception {
+        await("playback of " + clip, () -> clip.equals(Controller.getCurrentlyPlayingClipFile())
+                                            && BasicPlayer.isRealized() && !BasicPlayer.isStopped(), 20000);
+    }
+
+    /** The playing clip's media time in seconds; 0 while no player is realized. */
+    public static double mediaTime() throws Exception {
+        Field field = BasicPlayer.class.getDeclaredField("player");
+        field.setAccessible(true);
+        javax.media.Player player = (javax.media.Player) field.get(null);
+        return player == null ? 0 : player.getMediaTime().getSeconds();
+    }
+
+    /** The root frame's menu item with that label; the menu bar is found from the File menu. */
+    public static MenuItem menuItem(String label) {
+        MenuBar menuBar = (MenuBar) ((Menu) Main.getRootFrame().getRecentlyImportedFilesContainerSubMenu()
+                                     .getParent()).getParent();
+        for (int i = 0; i < menuBar.getMenuCount(); i++)
+            for (int j = 0; j < menuBar.getMenu(i).getItemCount(); j++)
+                if (menuBar.getMenu(i).getItem(j).getLabel().equals(label))
+                    return menuBar.getMenu(i).getItem(j);
+        throw new AssertionError("No menu item " + label);
+    }
+
+    /**
+     * Chooses a menu item as a user does: a check box item changes its state first. The event
+     * thread isn't waited for, since an item may open a modal dialog.
+     */
+    public static void chooseMenuItem(String label) throws Exception {
+        MenuItem item = menuItem(label);
+        SwingUtilities.invokeLater(() -> {
+            if (item instanceof CheckboxMenuItem) {
+                CheckboxMenuItem box = (CheckboxMenuItem) item;
+                box.setState(!box.getState());
+                for (ItemListener listener : box.getItemListeners())
+                    listener.itemStateChanged(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, label,
+                                                            box.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+            } else {
+                for (ActionListener listener : item.getActionListeners())
+                    listener.actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, label));
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    /** Clicks the showing button with that text, without waiting for a modal dialog it opens. */
+    public static void click(String text) throws Exception {
+        await("the button " + text, () -> findShowing(AbstractButton.class, b -> text.equals(b.getText())) != null, 10000);
+        click(findShowing(AbstractButton.class, b -> text.equals(b.getText())));
+    }
+
+    public static void click(AbstractButton button) throws Exception {
+        SwingUtilities.invokeLater(() -> button.doClick());
+        Thread.sleep(300);
+    }
+
+    /** A click with the left button, or the right one, handed to the component's mouse listeners. */
+    public static void clickOn(Component component, int count, boolean right) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            for (java.awt.event.MouseListener listener : component.getMouseListeners()) {
+                for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+                    dispatch(listener, new MouseEvent(component, id, 0, 0, 5, 5, count, right && id == MouseEvent.MOUSE_PRESSED,
+                                                      right ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1));
+            }
+        });
+        Thread.sleep(300);
+    }
+
+    private static void dispatch(java.awt.event.MouseListener listener, MouseEvent event) {
+        if (event.getID() == MouseEvent.MOUSE_PRESSED)
+            listener.mousePressed(event);
+        else if (event.getID() == MouseEvent.MOUSE_RELEASED)
+            listener.mouseReleased(event);
+        else
+            listener.mouseClicked(event);
     }
 
     /** Presses the given button of the showing option pane. */
