@@ -7,7 +7,8 @@ import com.obteto.media_streams_player.kernel.main.Main;
 
 /**
  * STAND-IN for a JMF installation's plug-in registry, which can't be written here: registers the
- * MP3 and MPEG-1 video decoders of this folder for this process, then starts the program.
+ * MP3 and MPEG-1 video decoders and the Cinepak encoder of this folder for this process, then
+ * starts the program.
  */
 public final class StartWithStandIns {
 
@@ -19,6 +20,7 @@ public final class StartWithStandIns {
     public static void registerDecoders() {
         register(new Mp3Decoder());
         register(new MpegVideoDecoder());
+        register(new CinepakEncoder());
     }
 
     private static void register(com.sun.media.BasicCodec codec) {

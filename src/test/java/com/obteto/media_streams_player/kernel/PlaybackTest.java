@@ -163,6 +163,42 @@ public class PlaybackTest {
         assertEquals(1, findSourceFile.getActionListeners().length);
     }
 
+    /**
+     * The two rows that JMF's writers need other formats for: WAV to AU and MPEG to AVI, each
+     * through the form, give the success message and a numbered file that plays.
+     */
+    @Test
+    public void f_theConverterWritesAuAndAviFiles() throws Exception {
+        File folder = Session.newFolder("converted");
+        File source = Session.tone(folder, "tone.wav", AudioFileFormat.Type.WAVE, 2);
+        String[][] conversions = { { "Convert Format of Audio File", "WAV to AU", "au" },
+                                   { "Convert Format of Video File", "MPEG to AVI", "avi" } };
+        for (int number = 1; number <= 2; number++) {
+            String[] conversion = conversions[number - 1];
+            javax.swing.SwingUtilities.invokeLater(() -> Main.showMediaFormatConverterDialogBox());
+            Session.click(conversion[0]);
+            Session.click(conversion[1]);
+            Session.click("Find Source File");
+            Session.choose(source);
+            Session.click("Select Destination Folder");
+            Session.choose(folder);
+            Session.click("Convert");
+            Session.await("the result", () -> Session.findShowing(javax.swing.JOptionPane.class, p -> true) != null, 60000);
+            assertEquals("Media File Format Conversion Successfully Completed.",
+                         Session.findShowing(javax.swing.JOptionPane.class, p -> true).getMessage());
+            Session.answer("OK");
+            Session.click("Close");
+
+            String ending = " --- Converted File Number - " + number + "." + conversion[2];
+            File converted = folder.listFiles((dir, name) -> name.endsWith(ending))[0];
+            assertTrue(converted.getName().startsWith("Session Number - "));
+            Player player = javax.media.Manager.createRealizedPlayer(converted.toURI().toURL());
+            assertTrue(converted.getName(), player.getDuration().getSeconds() > 1.4);
+            player.close();
+            source = mpg;
+        }
+    }
+
     private static javax.swing.AbstractButton button(java.awt.Container container, String text) {
         return Session.find(container, javax.swing.AbstractButton.class, b -> text.equals(b.getText()));
     }

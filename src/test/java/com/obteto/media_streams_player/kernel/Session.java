@@ -136,15 +136,20 @@ public final class Session {
         return null;
     }
 
-    /** Waits for the "Open Media Clips" chooser and approves the given files. */
+    /** Waits for a file chooser, such as "Open Media Clips", and approves the given files. */
     public static JFileChooser choose(File... files) throws Exception {
         await("the file chooser", () -> findShowing(JFileChooser.class, c -> true) != null, 20000);
-        return onEdt(() -> {
+        JFileChooser chosen = onEdt(() -> {
             JFileChooser chooser = findShowing(JFileChooser.class, c -> true);
-            chooser.setSelectedFiles(files);
+            if (chooser.isMultiSelectionEnabled())
+                chooser.setSelectedFiles(files);
+            else
+                chooser.setSelectedFile(files[0]);
             chooser.approveSelection();
             return chooser;
         });
+        await("the chooser to close", () -> !chosen.isShowing(), 5000);
+        return chosen;
     }
 
     /** A first run in a new home folder that imports the given clips and waits until the first plays. */

@@ -317,9 +317,9 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
 
     private final void recognizeDesiredFormatsAndDestinationFileExtension() {
        if(audioConversionRadioButton.isSelected() && wav_aiff.isSelected()) {
-          // The target decides the encoding. WAV gets LINEAR; AIFF and AU get ima4; all at 44100
+          // The target decides the encoding. WAV and AU get LINEAR; AIFF gets ima4; all at 44100
           // Hz, 16 bits, 2 channels. MPEG targets use mpegaudio/mpeg with no rate given. AVI and
-          // QuickTime targets use cvid video with ima4 audio.
+          // QuickTime targets use cvid video, with ima4/ms (4 bits) audio in AVI and ima4 in QuickTime.
           desiredAudioFormat = new javax.media.format.AudioFormat("ima4", 44100, 16, 2);
           desiredVideoFormat = null;
           destinationFileExtension = "aiff";
@@ -328,7 +328,7 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
           desiredVideoFormat = null;
           destinationFileExtension = "wav";
        } else if(audioConversionRadioButton.isSelected() && wav_au.isSelected()) {
-          desiredAudioFormat = new javax.media.format.AudioFormat("ima4", 44100, 16, 2);
+          desiredAudioFormat = new javax.media.format.AudioFormat("LINEAR", 44100, 16, 2);
           desiredVideoFormat = null;
           destinationFileExtension = "au";
        } else if(audioConversionRadioButton.isSelected() && au_wav.isSelected()) {
@@ -340,11 +340,11 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
           desiredVideoFormat = null;
           destinationFileExtension = "aiff";
        } else if(audioConversionRadioButton.isSelected() && aiff_au.isSelected()) {
-          desiredAudioFormat = new javax.media.format.AudioFormat("ima4", 44100, 16, 2);
+          desiredAudioFormat = new javax.media.format.AudioFormat("LINEAR", 44100, 16, 2);
           desiredVideoFormat = null;
           destinationFileExtension = "au";
        } else if(videoConversionRadioButton.isSelected() && mpeg_avi.isSelected()) {
-          desiredAudioFormat = new javax.media.format.AudioFormat("ima4", 44100, 16, 2);
+          desiredAudioFormat = new javax.media.format.AudioFormat(javax.media.format.AudioFormat.IMA4_MS, 44100, 4, 2);
           desiredVideoFormat = new javax.media.format.VideoFormat("cvid");
           destinationFileExtension = "avi";
        } else if(videoConversionRadioButton.isSelected() && avi_mpeg.isSelected()) {
