@@ -20,7 +20,8 @@ import org.junit.Test;
 
 /**
  * What a session leaves at its end (the Nimbus look and feel ends it) is read back at the next
- * start: the playlist, the recent lists newest first, the Video Size choice, the look and feel.
+ * start: the playlist, the recent lists newest first, the Video Size choice, the look and feel;
+ * a reset leaves nothing to read back.
  */
 public class RestartTest {
 
@@ -51,5 +52,16 @@ public class RestartTest {
         assertFalse(SecondaryConfigurationSettings.isActualVideoSizeSelected());
         assertFalse(VisualComponentContainingPanel.isActualVideoSizeSelected());
         assertTrue(UIManager.getLookAndFeel().getName(), UIManager.getLookAndFeel().getName().equals("Nimbus"));
+    }
+
+    /** Help > Reset deletes the settings folder and ends the program, leaving nothing behind. */
+    @Test
+    public void resetDeletesTheSettingsFolderAndEndsTheProgram() throws Exception {
+        File home = Session.newFolder("home");
+        Process session = Session.run(home, "reset");
+        String log = new String(Files.readAllBytes(new File(home, "session.log").toPath()));
+        assertEquals(log, 0, session.exitValue());
+        assertTrue(new File(home, ".Media Streams Player/1.0.0").isDirectory());
+        assertFalse(new File(home, ".Media Streams Player/1.0.0/Beta").exists());
     }
 }

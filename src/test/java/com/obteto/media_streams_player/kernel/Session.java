@@ -16,12 +16,18 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DropTargetDropEvent;
+import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -238,6 +244,30 @@ public final class Session {
             listener.mouseClicked(event);
     }
 
+    /** Drops the files on the target as a file manager's drag does. */
+    public static void drop(Component target, File... files) throws Exception {
+        Transferable transferable = new Transferable() {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+            }
+            public boolean isDataFlavorSupported(DataFlavor flavor) {
+                return flavor.equals(DataFlavor.javaFileListFlavor);
+            }
+            public Object getTransferData(DataFlavor flavor) {
+                return Arrays.asList(files);
+            }
+        };
+        DropTargetDropEvent event = new DropTargetDropEvent(target.getDropTarget().getDropTargetContext(),
+                                                            new java.awt.Point(5, 5), DnDConstants.ACTION_MOVE,
+                                                            DnDConstants.ACTION_COPY_OR_MOVE) {
+            public Transferable getTransferable() {
+                return transferable;
+            }
+        };
+        SwingUtilities.invokeLater(() -> ((DropTargetListener) target).drop(event));
+        Thread.sleep(300);
+    }
+
     /** Presses the given button of the showing option pane. */
     public static void answer(String button) throws Exception {
         await("a question", () -> findShowing(JOptionPane.class, p -> true) != null, 20000);
@@ -283,8 +313,8 @@ public final class Session {
     /**
      * Another JVM's session: "import" chooses the paths that follow at the first-run chooser,
      * "fit" picks Video Size > Fit to Screen, "nimbus" picks the Nimbus look and feel in the
-     * options (which ends the program), "halt" ends it as a crash would, "no" answers No to the
-     * question at start.
+     * options (which ends the program), "reset" resets the settings from the Help menu (which ends
+     * it too), "halt" ends it as a crash would, "no" answers No to the question at start.
      */
     public static void main(String[] args) throws Exception {
         if (args[0].equals("no")) {
@@ -315,6 +345,17 @@ public final class Session {
             } else if (arg.equals("nimbus")) {
                 SwingUtilities.invokeLater(() -> find(Main.getOptionsDialogBox(), AbstractButton.class,
                                                       b -> "Nimbus Look and Feel".equals(b.getText())).doClick());
+                answer("OK");
+            } else if (arg.equals("reset")) {
+                await("the file chooser", () -> findShowing(JFileChooser.class, c -> true) != null, 20000);
+                onEdt(() -> {
+                    findShowing(JFileChooser.class, c -> true).cancelSelection();
+                    return null;
+                });
+                chooseMenuItem("Reset " + Main.getApplicationName() + " - " + Main.getApplicationVersion() + " ("
+                               + Main.getApplicationVersionDescription() + ") settings for "
+                               + com.obteto.media_streams_player.kernel.business_logic.information_provider.InformationProvider.getUserName());
+                answer("Yes");
                 answer("OK");
             } else if (arg.equals("halt")) {
                 await("the main window", () -> Main.getRootFrame() != null && Main.getRootFrame().isShowing(), 20000);
