@@ -10,10 +10,8 @@ import com.obteto.media_streams_player.kernel.gui.panel.StatusBarContainingPanel
 import com.obteto.media_streams_player.kernel.main.Main;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.media.GainControl;
-import javax.media.Player;
 import javax.sound.sampled.AudioFileFormat;
 
 import org.junit.BeforeClass;
@@ -55,7 +53,7 @@ public class ControlsTest {
         assertEquals(0.5, speed(), 0.15);
         Session.click("Normal Playback");
         Session.click("100% of normal playback speed");
-        Session.click("Close");
+        Session.click(Main.getChangePlaybackRateDialogBox(), "Close");
     }
 
     @Test
@@ -110,15 +108,13 @@ public class ControlsTest {
         });
         Session.click("Go");
         assertEquals(10.0, Session.mediaTime(), 0.1);
-        Session.click("Close");
+        Session.click(Main.getGoToPositionDialogBox(), "Close");
         Session.chooseMenuItem("Play");
     }
 
     @Test
     public void e_volumeStepsAndMute() throws Exception {
-        Field field = BasicPlayer.class.getDeclaredField("player");
-        field.setAccessible(true);
-        GainControl gain = ((Player) field.get(null)).getGainControl();
+        GainControl gain = Session.player().getGainControl();
         int volume = ControlComponentsContainingPanel.getVolumeUDJSlider().getValue();
 
         Session.chooseMenuItem("Decrease Volume");

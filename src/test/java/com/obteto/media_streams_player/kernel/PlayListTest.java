@@ -148,7 +148,7 @@ public class PlayListTest {
 
     @Test
     public void f_clearTheList() throws Exception {
-        Session.click("Clear Currently Playing List");
+        Session.click(Main.getPlayListDialogBox(), "Clear Currently Playing List");
         Session.answer("Yes");
         Session.await("an empty list", () -> PlayListContainingPanel.getTotalNoOfFiles() == 0, 5000);
         assertTrue(BasicPlayer.isStopped());
@@ -208,6 +208,6 @@ public class PlayListTest {
         assertEquals(1, audio.getItemCount());
         Session.click("Clear Recently Imported Files Lists Now");
         assertEquals(0, audio.getItemCount());
-        Session.click("Close");
+        Session.click(Main.getOptionsDialogBox(), "Close");
     }
 }

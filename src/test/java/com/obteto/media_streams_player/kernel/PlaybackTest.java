@@ -12,9 +12,7 @@ import com.obteto.media_streams_player.kernel.main.Main;
 
 import java.awt.Component;
 import java.awt.Menu;
-import java.awt.event.MouseEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -59,12 +57,8 @@ public class PlaybackTest {
         Session.await("the file chooser", () -> Session.findShowing(JFileChooser.class, c -> true) != null, 20000);
         JList playList = PlayListContainingPanel.getPlayList();
         // The exception dialog is modal, so the click is not waited for.
-        javax.swing.SwingUtilities.invokeLater(() -> {
-            for (java.awt.event.MouseListener listener : playList.getMouseListeners())
-                listener.mouseClicked(new MouseEvent(playList, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2,
-                                                     false, MouseEvent.BUTTON1));
-        });
-        Thread.sleep(1000);
+        Session.clickOn(playList, 2, false);
+        Thread.sleep(700);
         assertNull(Session.errorReport());
     }
 
@@ -99,15 +93,13 @@ public class PlaybackTest {
      */
     @Test
     public void c_clipsPlayOneAfterAnother() throws Exception {
-        Field playerField = BasicPlayer.class.getDeclaredField("player");
-        playerField.setAccessible(true);
         Map<File, Double> longestTime = new LinkedHashMap<File, Double>();
         Map<File, Boolean> showedVideo = new LinkedHashMap<File, Boolean>();
 
         long deadline = System.currentTimeMillis() + 60000;
         while (System.currentTimeMillis() < deadline) {
             File clip = Controller.getCurrentlyPlayingClipFile();
-            Player player = (Player) playerField.get(null);
+            Player player = Session.player();
             if (clip != null && player != null) {
                 double time = player.getMediaTime().getSeconds();
                 longestTime.merge(clip, time, Math::max);
@@ -129,15 +121,7 @@ public class PlaybackTest {
 
     @Test
     public void d_toolsMenuOpensTheMediaFormatConverter() throws Exception {
-        // The frame holds its menu bar only while it is active, so the bar is found from the File
-        // menu.
-        java.awt.MenuBar menuBar = (java.awt.MenuBar) ((Menu) Main.getRootFrame()
-                .getRecentlyImportedFilesContainerSubMenu().getParent()).getParent();
-        Menu tools = null;
-        for (int i = 0; i < menuBar.getMenuCount(); i++)
-            if (menuBar.getMenu(i).getLabel().equals("Tools"))
-                tools = menuBar.getMenu(i);
-        assertTrue(Session.labels(tools).contains("Convert Media Format"));
+        assertEquals("Tools", ((Menu) Session.menuItem("Convert Media Format").getParent()).getLabel());
     }
 
     /**
@@ -152,12 +136,12 @@ public class PlaybackTest {
             // Shown as Tools > Convert Media Format shows it: modal, from the event thread.
             javax.swing.SwingUtilities.invokeLater(() -> Main.showMediaFormatConverterDialogBox());
             Session.await("the converter", () -> converter.isShowing(), 5000);
-            click(converter, "Convert Format of Audio File");
-            click(converter, "WAV to AIFF");
+            Session.click(converter, "Convert Format of Audio File");
+            Session.click(converter, "WAV to AIFF");
             Session.await("the form", () -> button(converter, "Convert") != null && button(converter, "Convert").isShowing(), 5000);
             convert = button(converter, "Convert");
             findSourceFile = button(converter, "Find Source File");
-            click(converter, "Close");
+            Session.click(converter, "Close");
         }
         assertEquals(1, convert.getActionListeners().length);
         assertEquals(1, findSourceFile.getActionListeners().length);
@@ -173,21 +157,22 @@ public class PlaybackTest {
         File source = Session.tone(folder, "tone.wav", AudioFileFormat.Type.WAVE, 2);
         String[][] conversions = { { "Convert Format of Audio File", "WAV to AU", "au" },
                                    { "Convert Format of Video File", "MPEG to AVI", "avi" } };
+        javax.swing.JDialog converter = Main.getMediaFormatConverterDialogBox();
         for (int number = 1; number <= 2; number++) {
             String[] conversion = conversions[number - 1];
             javax.swing.SwingUtilities.invokeLater(() -> Main.showMediaFormatConverterDialogBox());
-            Session.click(conversion[0]);
-            Session.click(conversion[1]);
-            Session.click("Find Source File");
+            Session.click(converter, conversion[0]);
+            Session.click(converter, conversion[1]);
+            Session.click(converter, "Find Source File");
             Session.choose(source);
-            Session.click("Select Destination Folder");
+            Session.click(converter, "Select Destination Folder");
             Session.choose(folder);
-            Session.click("Convert");
+            Session.click(converter, "Convert");
             Session.await("the result", () -> Session.findShowing(javax.swing.JOptionPane.class, p -> true) != null, 60000);
             assertEquals("Media File Format Conversion Successfully Completed.",
                          Session.findShowing(javax.swing.JOptionPane.class, p -> true).getMessage());
             Session.answer("OK");
-            Session.click("Close");
+            Session.click(converter, "Close");
 
             String ending = " --- Converted File Number - " + number + "." + conversion[2];
             File converted = folder.listFiles((dir, name) -> name.endsWith(ending))[0];
@@ -201,12 +186,5 @@ public class PlaybackTest {
 
     private static javax.swing.AbstractButton button(java.awt.Container container, String text) {
         return Session.find(container, javax.swing.AbstractButton.class, b -> text.equals(b.getText()));
-    }
-
-    private static void click(java.awt.Container container, String text) throws Exception {
-        Session.onEdt(() -> {
-            button(container, text).doClick();
-            return null;
-        });
     }
 }

@@ -69,6 +69,7 @@ public final class Session {
         return tone(folder, name, type, 1);
     }
 
+    /** A tone of the given length in seconds. */
     public static File tone(File folder, String name, AudioFileFormat.Type type, int seconds) throws Exception {
         AudioFormat format = new AudioFormat(22050f, 16, 1, true, type != AudioFileFormat.Type.WAVE);
         byte[] samples = new byte[22050 * 2 * seconds];
@@ -159,12 +160,10 @@ public final class Session {
     }
 
     /** A first run in a new home folder that imports the given clips and waits until the first plays. */
-    public static File startPlaying(File... clips) throws Exception {
-        File home = newFolder("home");
-        start(home);
+    public static void startPlaying(File... clips) throws Exception {
+        start(newFolder("home"));
         choose(clips);
         awaitPlaying(clips[0]);
-        return home;
     }
 
     public static void awaitPlaying(File clip) throws Exception {
@@ -172,11 +171,16 @@ public final class Session {
                                             && BasicPlayer.isRealized() && !BasicPlayer.isStopped(), 20000);
     }
 
-    /** The playing clip's media time in seconds; 0 while no player is realized. */
-    public static double mediaTime() throws Exception {
+    /** BasicPlayer's JMF player, null between clips. */
+    public static javax.media.Player player() throws Exception {
         Field field = BasicPlayer.class.getDeclaredField("player");
         field.setAccessible(true);
-        javax.media.Player player = (javax.media.Player) field.get(null);
+        return (javax.media.Player) field.get(null);
+    }
+
+    /** The playing clip's media time in seconds; 0 between clips. */
+    public static double mediaTime() throws Exception {
+        javax.media.Player player = player();
         return player == null ? 0 : player.getMediaTime().getSeconds();
     }
 
@@ -216,6 +220,13 @@ public final class Session {
     public static void click(String text) throws Exception {
         await("the button " + text, () -> findShowing(AbstractButton.class, b -> text.equals(b.getText())) != null, 10000);
         click(findShowing(AbstractButton.class, b -> text.equals(b.getText())));
+    }
+
+    /** The same, for a button of the given window, where another window has one of that text too. */
+    public static void click(Container window, String text) throws Exception {
+        Predicate<AbstractButton> test = b -> text.equals(b.getText()) && b.isShowing();
+        await("the button " + text, () -> find(window, AbstractButton.class, test) != null, 10000);
+        click(find(window, AbstractButton.class, test));
     }
 
     public static void click(AbstractButton button) throws Exception {
