@@ -67,7 +67,7 @@ public final class CinepakEncoder extends BasicCodec {
     }
 
     /** One key frame: the frame header, one strip, its V1 codebook and its blocks' indices. */
-    static byte[] encode(int[] pixels, int offset, int stride, int width, int height, boolean flipped) {
+    private static byte[] encode(int[] pixels, int offset, int stride, int width, int height, boolean flipped) {
         int columns = (width + 3) / 4, rows = (height + 3) / 4, blocks = columns * rows;
         int[][] vectors = new int[blocks][];
         for (int row = 0; row < rows; row++)

@@ -2,7 +2,6 @@ package com.obteto.media_streams_player.kernel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.obteto.media_streams_player.kernel.business_logic.media_format_converter.FormatConversionManager;
@@ -69,13 +68,11 @@ public class FormatConversionManagerTest {
                                                         new AudioFormat(AudioFormat.IMA4_MS, 44100, 4, 2), new VideoFormat("cvid")));
         assertTrue(FormatConversionManager.doConversion("file://" + mpg, "file://" + mov,
                                                         new AudioFormat("ima4", 44100, 16, 2), new VideoFormat("cvid")));
-        firstPicture(mpg, null);
-        Dimension size = pictureSize;
-        // The clip's 38 pictures at 25 a second last 1.52 s, time stamped from 0.54 s to 2.06 s:
+        // The clip's 38 pictures, 160x120 at 25 a second, last 1.52 s, time stamped from 0.54 s to 2.06 s:
         // QuickTime keeps the pictures' durations, AVI counts its frames from time 0.
         double[] lengths = { 2.06, 1.52 };
         for (File file : new File[] { avi, mov }) {
-            int[] picture = firstPicture(file, size);
+            int[] picture = firstPicture(file, new Dimension(160, 120));
             assertEquals(file.getName(), lengths[file == avi ? 0 : 1], duration, 0.1);
             Set<Integer> colours = new HashSet<Integer>();
             for (int pixel : picture)
@@ -89,13 +86,11 @@ public class FormatConversionManagerTest {
                                                          new AudioFormat("LINEAR", 44100, 16, 2), null));
     }
 
-    private static Dimension pictureSize;
     private static double duration;
 
     /**
-     * The first decoded picture of the file's video track, in RGB, with its size and the file's
-     * duration; the file must have an audio track too, and a video track of the given size unless
-     * that is null.
+     * The first decoded picture of the file's video track, in RGB, with the file's duration; the
+     * file must have an audio track too, and a video track of the given size.
      */
     private static int[] firstPicture(File file, Dimension size) throws Exception {
         Processor processor = Manager.createProcessor(file.toURI().toURL());
@@ -105,9 +100,7 @@ public class FormatConversionManagerTest {
         boolean audio = false;
         for (TrackControl track : processor.getTrackControls()) {
             if (track.getFormat() instanceof VideoFormat) {
-                pictureSize = ((VideoFormat) track.getFormat()).getSize();
-                if (size != null)
-                    assertEquals(file.getName(), size, pictureSize);
+                assertEquals(file.getName(), size, ((VideoFormat) track.getFormat()).getSize());
                 track.setFormat(new RGBFormat(null, -1, int[].class, -1f, 32, 0xFF0000, 0xFF00, 0xFF));
             } else {
                 audio |= track.getFormat() instanceof AudioFormat;
@@ -135,7 +128,6 @@ public class FormatConversionManagerTest {
         processor.start();
         Session.await("a picture of " + file.getName(), () -> picture.get() != null, 20000);
         processor.close();
-        assertNotNull(pictureSize);
         return picture.get();
     }
 

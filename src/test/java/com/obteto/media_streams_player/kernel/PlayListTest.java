@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.obteto.media_streams_player.kernel.business_logic.playback.control.Controller;
 import com.obteto.media_streams_player.kernel.business_logic.playback.player.basic_player.BasicPlayer;
-import com.obteto.media_streams_player.kernel.gui.dialog.OptionsDialogBox;
 import com.obteto.media_streams_player.kernel.gui.panel.ControlComponentsContainingPanel;
 import com.obteto.media_streams_player.kernel.gui.panel.PlayListContainingPanel;
 import com.obteto.media_streams_player.kernel.main.Main;
