@@ -72,19 +72,16 @@ public final class RecentlyImportedFilesUpdateManager {
 		// Add listener to this menu item.
 		menuItem.addActionListener(new ActionListener() {
 
-			// Entries are matched by label, not by position, so an item still works after later
-			// imports shift it down. Every entry with an equal name is processed.
+			// Entries are matched by the clicked item's position in the submenu, looked up at the
+			// click, so an item still works after later imports shift it down, and only its own
+			// file is processed even when other entries share its name.
 			public final void actionPerformed(final ActionEvent actionEvent) {
 
 				MenuItem menuItem = (MenuItem)actionEvent.getSource();
 
-				String temp = "";
-
 				for(int i = 0; i < recentlyImportedAudioFilesContainer.size(); i++) {
 
-					temp = ((AudioFile)recentlyImportedAudioFilesContainer.get(i)).getAudioFileName();
-
-					if(menuItem.getLabel().compareTo(temp) == 0) {
+					if(Main.getRootFrame().getRecentlyImportedAudioFilesContainerSubMenu().getItem(i) == menuItem) {
 
 						File[] files = new File[1];
 
@@ -143,13 +140,10 @@ public final class RecentlyImportedFilesUpdateManager {
 
 				MenuItem menuItem = (MenuItem)actionEvent.getSource();
 
-				String temp = "";
-
 				for(int i = 0; i < recentlyImportedVideoFilesContainer.size(); i++) {
 
-					temp = ((VideoFile)recentlyImportedVideoFilesContainer.get(i)).getVideoFileName();
-
-					if(menuItem.getLabel().compareTo(temp) == 0) {
+					// Matched by position, as in the audio list.
+					if(Main.getRootFrame().getRecentlyImportedVideoFilesContainerSubMenu().getItem(i) == menuItem) {
 
 						File[] files = new File[1];
 

@@ -27,6 +27,10 @@ public final class DirectoryDeletionManager {
 
 			String[] children = directoryToDelete.list();
 
+			// A directory that can't be listed can't be emptied either.
+			if(children == null)
+				return false;
+
 			for(int i = 0; i < children.length; i++) {
 
 				success = deleteDirectoryRecursively(new File(directoryToDelete, children[i]));

@@ -1,6 +1,7 @@
 package com.obteto.media_streams_player.kernel.business_logic.io;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
 public final class FilesExtractorFromDirectoryManager {
@@ -28,10 +29,19 @@ public final class FilesExtractorFromDirectoryManager {
 			extractedFilesContainer.clear();
 
 
+		// A folder that can't be read lists as null and adds nothing.
+		if(sourceDirectory.listFiles() == null)
+			return;
+
+
 		for(int i = 0; i < sourceDirectory.listFiles().length; i++) {
 
-			if(sourceDirectory.listFiles()[i].isDirectory())
-				populateByExtractedFilesFromSourceDirectory(sourceDirectory.listFiles()[i], true);
+			if(sourceDirectory.listFiles()[i].isDirectory()) {
+
+				// A symbolic link to a folder is not followed, since it can lead back up the tree.
+				if(!Files.isSymbolicLink(sourceDirectory.listFiles()[i].toPath()))
+					populateByExtractedFilesFromSourceDirectory(sourceDirectory.listFiles()[i], true);
+			}
 
 			else
 				extractedFilesContainer.add(sourceDirectory.listFiles()[i]);

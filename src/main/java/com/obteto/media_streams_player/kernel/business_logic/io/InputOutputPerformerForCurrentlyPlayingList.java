@@ -107,12 +107,14 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 
 		catch(IOException ioException) {
 
+			System.out.println(ioException.getMessage());
 		}
 
 
 		// Catch any type of exception.
 		catch(Exception exception) {
 
+			System.out.println(exception.getMessage());
 		}
 
 
@@ -160,9 +162,6 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 
 				if(isFileCreated == false)
 					return false;
-
-
-				temp.setReadOnly();
 			}
 
 
@@ -176,9 +175,6 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 
 				if(isFileCreated == false)
 					return false;
-
-
-				temp.setReadOnly();
 			}
 
 
@@ -192,9 +188,6 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 
 				if(isFileCreated == false)
 					return false;
-
-
-				temp.setReadOnly();
 			}
 
 
@@ -208,9 +201,6 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 
 				if(isFileCreated == false)
 					return false;
-
-
-				temp.setReadOnly();
 			}
 
 
@@ -309,15 +299,17 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 			// of the 'Currently Playing List' file. Then create and close this file for the beginning.
 			if(createCurrentlyPlayingListFile()) {
 
-				// On this path the folders and file are created, but this call's playlist is not
-				// written. It will be written by the next save.
+				// The folders and file now exist, so this call's playlist is written into them.
 				System.out.println("'Currently Playing List' file was created successfully.");
+
+				saveCurrentlyPlayingList();
 			}
 		}
 
 
 		catch(IOException exception) {
 
+			System.out.println(exception.getMessage());
 		}
 
 
@@ -330,6 +322,10 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 				// Closing flushes the PrintWriter, whose println does not flush by itself. Without
 				// this call the lines may never reach the file.
 				printWriter.close();
+
+				// PrintWriter keeps its write errors to itself; they are reported here.
+				if(printWriter.checkError())
+					System.out.println("'Currently Playing List' file could not be written.");
 			}
 
 

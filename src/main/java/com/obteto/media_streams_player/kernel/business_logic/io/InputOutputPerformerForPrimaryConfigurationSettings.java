@@ -4,6 +4,7 @@ import com.obteto.media_streams_player.kernel.application_settings.PrimaryConfig
 import com.obteto.media_streams_player.kernel.business_logic.information_provider.InformationProvider;
 import com.obteto.media_streams_player.kernel.main.Main;
 
+import java.awt.Frame;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -111,8 +112,6 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
                 {
                     System.out.println(exception.getMessage());
                 }
-
-                bufferedReader.close();
             }
             catch (FileNotFoundException fileNotFoundException)
             {
@@ -130,6 +129,17 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
             catch (Exception exception)
             {
                 System.out.println(exception.getMessage());
+            }
+            finally
+            {
+                // Closed on every way out, also when a short file makes a read above throw.
+                try
+                {
+                    bufferedReader.close();
+                }
+                catch (Exception exception)
+                {
+                }
             }
         }
 
@@ -160,7 +170,7 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -178,7 +188,7 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -198,7 +208,7 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -220,7 +230,7 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -352,10 +362,12 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
             catch (FileNotFoundException fileNotFoundException)
             {
                 // A missing directory or file makes FileWriter throw FileNotFoundException. The
-                // chain is then created, but nothing is written on this call, so the values reach
-                // the file only on the next update.
+                // chain is then created, and the values are written into it.
                 if (createPrimaryConfigurationSettingsFile())
+                {
                     System.out.println("'Primary Configuration Settings' file was created successfully.");
+                    updatePrimaryConfigurationSettingsIntoStorageDevice(isBeforeExit);
+                }
 
                 System.out.println(fileNotFoundException.getMessage());
             }
@@ -366,12 +378,12 @@ public final class InputOutputPerformerForPrimaryConfigurationSettings
         }
 
         /**
-         * Copies the root frame's position, size and isMaximumSizeSet result into
+         * Copies the root frame's position, size and maximized state into
          * PrimaryConfigurationSettings. It needs Main.getRootFrame() to return a frame.
          */
         private final static void synchronizePrimaryConfigurationSettings()
         {
-            PrimaryConfigurationSettings.setRootFrameMaximized(Main.getRootFrame().isMaximumSizeSet());
+            PrimaryConfigurationSettings.setRootFrameMaximized((Main.getRootFrame().getExtendedState() & Frame.MAXIMIZED_BOTH) == Frame.MAXIMIZED_BOTH);
 
             PrimaryConfigurationSettings.set_X_CoordinateOfRootFrame(Main.getRootFrame().getX());
             PrimaryConfigurationSettings.set_Y_CoordinateOfRootFrame(Main.getRootFrame().getY());

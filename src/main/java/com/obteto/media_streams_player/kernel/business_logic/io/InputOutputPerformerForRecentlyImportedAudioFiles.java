@@ -49,7 +49,7 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
         /**
          * Builds menu items from the stored paths. A path whose file no longer exists is skipped,
          * so the menu can hold fewer entries than the file has lines. A missing file is created
-         * empty, and I/O and other errors are ignored without output.
+         * empty, and I/O and other errors are printed.
          */
         public final static void loadRecentlyImportedAudioFiles()
         {
@@ -98,9 +98,11 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
             }
             catch (IOException ioException)
             {
+                System.out.println(ioException.getMessage());
             }
             catch (Exception exception)
             {
+                System.out.println(exception.getMessage());
             }
             finally
             {
@@ -143,7 +145,7 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -161,7 +163,7 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -181,7 +183,7 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -203,7 +205,7 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
                     success = temp.mkdir();
 
                     if (success)
-                        temp.setReadOnly();
+                        ;
                     else
                         return false;
                 }
@@ -283,20 +285,27 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
             }
             catch (FileNotFoundException fileNotFoundException)
             {
-                // On a missing path the chain is created, and nothing is written on this call.
+                // On a missing path the chain is created, and the list is then written into it.
                 if (createRecentlyImportedAudioFilesFile())
+                {
                     System.out.println("'Recently Imported Audio Files' file was created successfully.");
+                    saveRecentlyImportedAudioFiles();
+                }
             }
             catch (IOException ioException)
             {
+                System.out.println(ioException.getMessage());
             }
             finally
             {
                 try
                 {
                     // Closing in finally flushes the written lines. PrintWriter does not throw
-                    // IOException on println, so write errors never reach the catch blocks.
+                    // IOException on println, so write errors are read from checkError instead.
                     printWriter.close();
+
+                    if (printWriter.checkError())
+                        System.out.println("'Recently Imported Audio Files' file could not be written.");
                 }
                 catch (Exception exception)
                 {

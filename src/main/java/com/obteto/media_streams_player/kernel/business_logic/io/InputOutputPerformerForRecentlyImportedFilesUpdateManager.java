@@ -62,8 +62,6 @@ public final class InputOutputPerformerForRecentlyImportedFilesUpdateManager
                     RecentlyImportedFilesUpdateManager.setRecentlyImportedFilesSavingEnabled(true);
                 else
                     RecentlyImportedFilesUpdateManager.setRecentlyImportedFilesSavingEnabled(false);
-
-                bufferedReader.close();
             }
             catch (FileNotFoundException fileNotFoundException)
             {
@@ -79,12 +77,22 @@ public final class InputOutputPerformerForRecentlyImportedFilesUpdateManager
             {
                 exception.printStackTrace();
             }
+            finally
+            {
+                // Closed on every way out, also when an empty file makes the comparison throw.
+                try
+                {
+                    bufferedReader.close();
+                }
+                catch (Exception exception)
+                {
+                }
+            }
         }
 
         /**
-         * Same chain and return rules as the other two create methods, but the directories made
-         * here are not marked read-only. The empty if branches only keep the same shape as those
-         * methods.
+         * Same chain and return rules as the other create methods. The empty if branches only
+         * keep the same shape as the primary settings and audio list methods.
          */
         public final static boolean createRecentlyImportedFilesUpdateManagerInformationFile()
         {
@@ -245,10 +253,12 @@ public final class InputOutputPerformerForRecentlyImportedFilesUpdateManager
             }
             catch (FileNotFoundException fileNotFoundException)
             {
-                // When the path is missing it is created, but the flag is not written on this
-                // call.
+                // When the path is missing it is created, and the flag is then written into it.
                 if (createRecentlyImportedFilesUpdateManagerInformationFile())
+                {
                     System.out.println("'Recently Imported Files Update Manager Information' file was created successfully.");
+                    updateRecentlyImportedFilesUpdateManagerInformationIntoStorageDevice(isBeforeExit);
+                }
             }
             catch (IOException ioException)
             {

@@ -105,9 +105,11 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
     }//End of catch(FileNotFoundException fileNotFoundException).
     catch (IOException ioException)
     {
+      System.out.println(ioException.getMessage());
     }
     catch (Exception exception)
     {
+      System.out.println(exception.getMessage());
     }
     finally
     {
@@ -141,8 +143,6 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -153,8 +153,6 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -166,8 +164,6 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -180,8 +176,6 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -245,21 +239,27 @@ public final class InputOutputPerformerForRecentlyImportedVideoFiles
     }//End of try's block.
     catch(FileNotFoundException fileNotFoundException)
     {
-      // When the path cannot be opened, the folders and an empty file are created, but nothing is
-      // written on this call.
+      // When the path cannot be opened, the folders and an empty file are created, and the list is
+      // then written into them.
       if(InputOutputPerformerForRecentlyImportedVideoFiles.createRecentlyImportedVideoFilesFile() == true)
       {
         System.out.println("'Recently Imported Video Files' file was created successfully.");
+        saveRecentlyImportedVideoFiles();
       }
     }//End of catch(FileNotFoundException fileNotFoundException).
     catch (IOException ioException)
     {
+      System.out.println(ioException.getMessage());
     }
     finally
     {
       try
       {
         printWriter.close();
+
+        // PrintWriter keeps its write errors to itself; they are reported here.
+        if(printWriter.checkError())
+          System.out.println("'Recently Imported Video Files' file could not be written.");
       }
       catch(Exception exception)
       {

@@ -108,8 +108,6 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
       {
         SecondaryConfigurationSettings.setContinuousPlaybackEnabled(false);
       }
-
-      bufferedReader.close();
     }//End of try's block.
     catch(FileNotFoundException fileNotFoundException)
     {
@@ -133,6 +131,17 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
       // readLine throws, and the flags from that point on keep their current values.
       System.out.println(exception.getMessage());
     }
+    finally
+    {
+      // Closed on every way out, also when a short file makes a comparison above throw.
+      try
+      {
+        bufferedReader.close();
+      }
+      catch(Exception exception)
+      {
+      }
+    }//End of finally's block.
 
   }//End of InputOutputPerformerForSecondaryConfigurationSettings.loadSecondaryConfigurationSettingsFromStorageDevice() method.
 
@@ -155,8 +164,6 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -167,8 +174,6 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -180,8 +185,6 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -194,8 +197,6 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
         success = temp.mkdir();
         if(success == false)
           return false;
-
-        temp.setReadOnly();
       }
 
       temp = new File(InformationProvider.getUserHome() + InformationProvider.getFileSeparator() + "." + Main.getApplicationName()
@@ -310,11 +311,12 @@ public final class InputOutputPerformerForSecondaryConfigurationSettings
     }//End of try's block.
     catch(FileNotFoundException fileNotFoundException)
     {
-      // The folders and an empty file are created when the path cannot be opened, but the settings
-      // are not written on this call.
+      // The folders and an empty file are created when the path cannot be opened, and the settings
+      // are then written into them.
       if(InputOutputPerformerForSecondaryConfigurationSettings.createSecondaryConfigurationSettingsFile() == true)
       {
         System.out.println("'Secondary Configuration Settings' file was created successfully.");
+        updateSecondaryConfigurationSettingsIntoStorageDevice(isBeforeExit);
       }
 
       System.out.println(fileNotFoundException.getMessage());

@@ -64,15 +64,20 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 	// Primary Constructor
 	public BasicPlayer(URL _currentlyPlayingClipURL)                  throws Exception {
 
-		// An already realized player is torn down before the new URL is stored.
+		// An already realized player is torn down before the new URL is stored. One that is still
+		// realizing is closed, so the new clip replaces it rather than the old clip playing on.
 		if(player != null && isRealized){
 			stopPlayback();
+		}
+		else if(player != null){
+			player.close();
+			player = null;
 		}
 
 		currentlyPlayingClipURL = _currentlyPlayingClipURL;
 
 		// A new player is created only when none exists and none is realized, which is the state
-		// stopPlayback leaves behind.
+		// left behind above.
 		if(player == null && (!isRealized)){
 			try{
 				// Create a player.
@@ -741,15 +746,9 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 				(_eventObject instanceof DeallocateEvent)){
 
 		}
-		else if(_eventObject instanceof ControllerErrorEvent ){
+		else if(_eventObject instanceof ConnectionErrorEvent ){
 			// stopPlayback acts only when isRealized is set, so the flag is raised before asking
 			// the controller to stop.
-			isRealized = true;
-			(Main.getRootFrame()).getController().stop();
-
-			JOptionPane.showMessageDialog((Main.getRootFrame()), "The media controller failed\ndue to an unexpected error.", "Error", JOptionPane.ERROR_MESSAGE);
-		}
-		else if(_eventObject instanceof ConnectionErrorEvent ){
 			isRealized = true;
 			(Main.getRootFrame()).getController().stop();
 
@@ -762,6 +761,13 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 			(Main.getRootFrame()).getController().stop();
 
 			JOptionPane.showMessageDialog((Main.getRootFrame()), "Can't continue media playback.\n\nA fatal error occured.", "Error", JOptionPane.ERROR_MESSAGE);
+		}
+		// The error events above are subclasses of this one, so this general branch comes after them.
+		else if(_eventObject instanceof ControllerErrorEvent ){
+			isRealized = true;
+			(Main.getRootFrame()).getController().stop();
+
+			JOptionPane.showMessageDialog((Main.getRootFrame()), "The media controller failed\ndue to an unexpected error.", "Error", JOptionPane.ERROR_MESSAGE);
 		}
 		else if(_eventObject instanceof DataLostErrorEvent   ){
 			// Nothing to do
