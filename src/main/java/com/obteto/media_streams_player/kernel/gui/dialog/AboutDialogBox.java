@@ -564,7 +564,7 @@ public final class AboutDialogBox extends JDialog implements WindowListener, jav
              .isDataFlavorSupported( DataFlavor.javaFileListFlavor ) ) {
 
         // Accept the drop.
-        event.acceptDrop( DnDConstants.ACTION_MOVE );
+        event.acceptDrop( DnDConstants.ACTION_COPY );
 
         // A list to store all the files (and directories) dropped on the
         // target object.
@@ -572,8 +572,7 @@ public final class AboutDialogBox extends JDialog implements WindowListener, jav
         List fileList = null;
 
         // This read comes after acceptDrop above. On an IOException the handler gets the exception
-        // and fileList stays null, so nothing is processed, yet the drop is still reported
-        // complete.
+        // and fileList stays null, so nothing is processed and the drop is reported as failed.
         try {
           // Get the actual data associated with the transferable.
           fileList = ( java.util.List ) transferable
@@ -584,7 +583,7 @@ public final class AboutDialogBox extends JDialog implements WindowListener, jav
         }
 
         // Report that we are done consuming data and clean up.
-        event.getDropTargetContext().dropComplete( true );
+        event.getDropTargetContext().dropComplete( fileList != null );
 
         // The recently imported menu is updated first, then the files are sorted by media type and
         // processed. Directories in the list reach both calls as well.

@@ -245,12 +245,16 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 		optionsListContainer.removeAll();
 		System.gc();
 		
+		// The rate buttons are static and get a new listener below each time, so the listeners of
+		// the last time go first; otherwise one rate click would set the rate once per time.
+		for (JRadioButton rate : new JRadioButton[] {rate_0_25, rate_0_50, rate_0_75, rate_normal, rate_1_25, rate_1_50, rate_1_75, rate_2_00})
+			for (ItemListener listener : rate.getItemListeners()) rate.removeItemListener(listener);
+		
 		// Add components based on form 1...
 		if (slowerPlaybackRadioButton.isSelected()) {
-			// Every run of configureOptionsListContainer registers one more listener on each rate
-			// button. After several mode switches, one rate click therefore calls
-			// changePlaybackRate once per registration, each time applying the same rate.
-			// Re-adding a button to the same panel moves it rather than duplicating it.
+			// Each run of configureOptionsListContainer registers the one listener of each rate
+			// button again. Re-adding a button to the same panel moves it rather than duplicating
+			// it.
 			rate_0_25.addItemListener(new RadioButtonHandlerForRateSelection());
 			slowerOptionsListContainer.add(rate_0_25);
 			buttonGroupOne.add(rate_0_25);

@@ -70,7 +70,7 @@ public final class ExceptionAndErrorHandlerDialogBox extends JDialog implements 
 		super(parent);
 		// Each DropTarget registers itself with the component it wraps. The dialog and each child
 		// get one so that a drop anywhere on the dialog reaches drop(). The text area, created
-		// anew for each error, gets none here.
+		// anew for each error, gets its own where it is created.
 		new DropTarget(this, this);
 		addWindowListener(this);
 		
@@ -168,6 +168,8 @@ public final class ExceptionAndErrorHandlerDialogBox extends JDialog implements 
 		printStackTraceTab.removeAll();
 		textArea = new JTextArea(temp);
 		textArea.setEditable(false);
+		// In place of the text area's own drop handling, which refuses drops while it is read-only.
+		new DropTarget(textArea, this);
 		printStackTraceTab.add(new JScrollPane(textArea));
 	}
 	
@@ -249,7 +251,7 @@ public final class ExceptionAndErrorHandlerDialogBox extends JDialog implements 
 
     /**
      * Only file lists are accepted; anything else is rejected. Completion is reported before the
-     * files are processed, and also when reading the list failed, in which case fileList stays
+     * files are processed, as a failure when reading the list failed, in which case fileList stays
      * null and nothing is processed. Recent-file menu items are added before type detection runs.
      */
     public void drop(DropTargetDropEvent event) {
@@ -259,7 +261,7 @@ public final class ExceptionAndErrorHandlerDialogBox extends JDialog implements 
     // Accept the drop if the dragged data is a list of files...
     if( transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
     // Accept the drop...
-    event.acceptDrop(DnDConstants.ACTION_MOVE);
+    event.acceptDrop(DnDConstants.ACTION_COPY);
     // A List object is required that will contain all the files that has been dropped on the drop target...
     List fileList = null;
     // Get a List object representing all the files that has been dropped on the drop target...
@@ -273,7 +275,7 @@ public final class ExceptionAndErrorHandlerDialogBox extends JDialog implements 
       ExceptionAndErrorHandler.handleException(exception);
     }
     // Indicate that the drop is complete...
-    event.getDropTargetContext().dropComplete(true);
+    event.getDropTargetContext().dropComplete(fileList != null);
     // Identify the media type of the media files and then process the files based on their media types...
 		if(fileList!=null) {
 			// Add to the 'File' menu of the main menu bar to represent the file that have been imported and played...

@@ -27,6 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 /**
@@ -240,8 +241,13 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
         
         public void itemStateChanged(ItemEvent ie) {
             
-            // Each item event starts its own thread. It reads the radio selection as it stands
-            // when the thread runs.
+            // Only a choice acts. The deselection that a switch of type causes must not build the
+            // file form over the options list that the switch builds.
+            if (ie.getStateChange() != ItemEvent.SELECTED)
+                return;
+            
+            // Each choice starts its own thread. It reads the radio selection as it stands when
+            // the thread runs.
             java.lang.Thread thread = new Thread() {
                 
                 public void run() {
@@ -382,9 +388,11 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
         // Convert.
         JPanel panel = new JPanel(new GridLayout(3, 2, 10, 25));//10 unites of horizontal and 25 unites of vertical gap between components.
         
-        // Read-only, so only the chooser buttons set these paths.
+        // Read-only, so only the chooser buttons set these paths. A new form starts with none, as
+        // its empty fields show.
         sourceFileInput.setEditable(false);
         sourceFileInput.setText("");
+        sourceFileAddress = null;
         panel.add(sourceFileInput);
         
         sourceFileInputFinder.setToolTipText("Please enter the address of the convertable media file...");
@@ -416,6 +424,7 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
         
         destinationFolderInput.setEditable(false);
         destinationFolderInput.setText("");
+        destinationFolderAddress = null;
         panel.add(destinationFolderInput);
         
         destinationFolderInputFinder.setToolTipText("Please enter the address of the destination folder...");
@@ -459,20 +468,28 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
                getDesiredExtension();
 
             // Order matters here. The dialog is disposed and the wait box raised before the
-            // conversion, which runs on this thread. The wait box is closed and the dialog shown
-            // again before the result message, which is parented to the dialog.
+            // conversion, which runs on a thread of its own, so that the event dispatch thread
+            // paints the wait box meanwhile. The wait box is closed and the dialog shown again
+            // before the result message, which is parented to the dialog.
             if (isValidRequest()) {
                disposeDialog();
                requestTheUserToWait();
-               if(doneConversion()) {
-                  stopMakingTheUserWaiting();
-                  showDialog();
-                  JOptionPane.showMessageDialog(Main.getMediaFormatConverterDialogBox(), "Media File Format Conversion Successfully Completed.", "Success", JOptionPane.INFORMATION_MESSAGE);
-               } else {
-                  stopMakingTheUserWaiting();
-                  showDialog();
-                  JOptionPane.showMessageDialog(Main.getMediaFormatConverterDialogBox(), "Media File Format Conversion Failed.", "Failure", JOptionPane.INFORMATION_MESSAGE);
-               }
+               java.lang.Thread thread = new java.lang.Thread() {
+                  
+                  public void run() {
+                     if(doneConversion()) {
+                        stopMakingTheUserWaiting();
+                        showDialog();
+                        JOptionPane.showMessageDialog(Main.getMediaFormatConverterDialogBox(), "Media File Format Conversion Successfully Completed.", "Success", JOptionPane.INFORMATION_MESSAGE);
+                     } else {
+                        stopMakingTheUserWaiting();
+                        showDialog();
+                        JOptionPane.showMessageDialog(Main.getMediaFormatConverterDialogBox(), "Media File Format Conversion Failed.", "Failure", JOptionPane.INFORMATION_MESSAGE);
+                     }
+                  }
+               };
+               
+               thread.start();
             } else
                JOptionPane.showMessageDialog(Main.getMediaFormatConverterDialogBox(), "Sorry! Can't proceed.\nPlease provide the required information correctly.", "Error", JOptionPane.INFORMATION_MESSAGE);
           }
@@ -518,17 +535,17 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
     
     private static final void requestTheUserToWait() {
        messageBox = new MessageBox("Please wait...", "Performing the requested operation. Please wait...");
+       final MessageBox box = messageBox;
        
-       // Shown on a separate thread so this method returns and the conversion starts without
-       // waiting on setVisible.
-       java.lang.Thread thread = new java.lang.Thread() {
+       // Shown later on the event dispatch thread so this method returns and the conversion starts
+       // without waiting on setVisible. stopMakingTheUserWaiting disposes it there too, after this
+       // showing, so even a conversion that ends at once can't leave it open.
+       SwingUtilities.invokeLater(new Runnable() {
            
            public void run() {
-              messageBox.setVisible(true);
+              box.setVisible(true);
            }
-       };
-       
-       thread.start();
+       });
     }
     
     /**
@@ -538,7 +555,13 @@ public final class MediaFormatConverterDialogBox extends JDialog implements Wind
     private static final void stopMakingTheUserWaiting() {
        // The null check makes a second call, or a call with no wait box, do nothing.
        if(messageBox != null) {
-          messageBox.dispose();
+          final MessageBox box = messageBox;
+          SwingUtilities.invokeLater(new Runnable() {
+              
+              public void run() {
+                 box.dispose();
+              }
+          });
           messageBox = null;
           System.gc();
        }

@@ -197,16 +197,16 @@ public final class OptionsDialogBox extends JDialog implements WindowListener, D
 		try {
 			Transferable transferable = event.getTransferable();
 			if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
-				// The drop is accepted before the data is read and is marked complete even if
-				// reading fails. In that case fileList stays null and nothing is imported.
-				event.acceptDrop(DnDConstants.ACTION_MOVE);
+				// The drop is accepted before the data is read and is marked failed if reading
+				// fails. In that case fileList stays null and nothing is imported.
+				event.acceptDrop(DnDConstants.ACTION_COPY);
                 List fileList = null;
                 try {
                     fileList = (List) transferable.getTransferData(DataFlavor.javaFileListFlavor);
                 } catch(IOException exception) {
                     ExceptionAndErrorHandler.handleException(exception);
                 }
-                event.getDropTargetContext().dropComplete(true);
+                event.getDropTargetContext().dropComplete(fileList != null);
                 if (fileList != null) {
                     Main.addMenuItemsForRecentlyImportedFiles(fileList);
                     FileTypeDetector.identifyMediaTypeOfMediaFilesAndThenProcess(fileList);

@@ -83,19 +83,19 @@ public final class PlayListDialogBox extends JDialog implements DropTargetListen
 		try {
 			Transferable transferable = event.getTransferable();
 			if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
-				event.acceptDrop(DnDConstants.ACTION_MOVE);
+				event.acceptDrop(DnDConstants.ACTION_COPY);
                 List mediaFileList = null;
                 try {
                     mediaFileList = (List) transferable.getTransferData(DataFlavor.javaFileListFlavor);
                 } catch(IOException exception) {
                     // A read failure shows only a generic error. mediaFileList stays null, so
-                    // nothing is imported, but the drop is still completed.
+                    // nothing is imported, and the drop is completed as failed.
                     JOptionPane.showMessageDialog(	Main.getRootFrame(),
 													"An unexpected exception occured!",
 													"Error",
 													JOptionPane.ERROR_MESSAGE);
                 }
-                event.getDropTargetContext().dropComplete(true);
+                event.getDropTargetContext().dropComplete(mediaFileList != null);
                 if (mediaFileList != null) {
                     // The clear-first question is asked only when the list already holds files. An
                     // empty list takes the plain import.

@@ -1,5 +1,6 @@
 package com.obteto.media_streams_player.kernel.gui.dialog;
 
+import com.obteto.media_streams_player.kernel.business_logic.ExceptionAndErrorHandler;
 import com.obteto.media_streams_player.kernel.business_logic.FileTypeDetector;
 import com.obteto.media_streams_player.kernel.gui.dialog.file_chooser.multimedia.UtilityClassForMultimediaFileChooser;
 import com.obteto.media_streams_player.kernel.main.Main;
@@ -23,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Every component and the step counter are static, so the wizard state is shared by all instances
@@ -778,25 +780,23 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 		 * which asks the user to wait while the scan is going on.
 		 */
 
-		Thread thread = new Thread() {
+		final MessageBoxUsedByScanWizard box = messageBox;
+
+		SwingUtilities.invokeLater(new Runnable() {
 
 			public void run() {
 
-				// Showing the box on a separate thread lets this method return at once, so the
-				// scan starts even if setVisible blocks, as it does for a modal dialog.
-				messageBox.setVisible(true);
+				// Showing the box later on the event dispatch thread lets this method return at
+				// once, so the scan starts even though setVisible blocks for a modal dialog.
+				// stopMakingTheUserWaiting disposes the box there too, after this showing, so a
+				// scan that ends at once can't leave it open.
+				box.setVisible(true);
 
 				// Displaying the message box with the given message.
 
 			}
 
-		};
-
-		// Creating a new Thread object.
-
-		thread.start();
-
-		// Starting the spawned thread.
+		});
 
 	} /*
 		 * End of the method requestTheUserToWait() which defines the operation
@@ -820,9 +820,19 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 			// To test if a reference of the message box object to close is
 			// there or not.
 
-			messageBox.dispose();
+			final MessageBoxUsedByScanWizard box = messageBox;
 
-			// Closing the spawned MessageBoxUsedByScanWizard object.
+			SwingUtilities.invokeLater(new Runnable() {
+
+				public void run() {
+
+					box.dispose();
+
+				}
+
+			});
+
+			// Closing the spawned MessageBoxUsedByScanWizard object, after its showing.
 
 			messageBox = null;
 
@@ -868,8 +878,8 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 			public void run() { // run() of the spawned Thread instantly spawned.
 
 				// Catching Throwable means a failure anywhere in the walk or in the two calls
-				// after it leaves the remaining calls unrun and shows no message. Main and
-				// FileTypeDetector may then get a partly filled vector, or not be called at all.
+				// after it leaves the remaining calls unrun; the failure is shown to the user. Main
+				// and FileTypeDetector may then get a partly filled vector, or not be called at all.
 				try {
 
 					/*
@@ -914,19 +924,19 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				catch (Exception exception) {
 
-					// Do nothing
+					ExceptionAndErrorHandler.handleException(exception);
 
 				}
 
 				catch (Error error) {
 
-					// Do nothing
+					ExceptionAndErrorHandler.handleException(error);
 
 				}
 
 				catch (Throwable throwable) {
 
-					// Do nothing
+					ExceptionAndErrorHandler.handleException(throwable);
 
 				}
 
