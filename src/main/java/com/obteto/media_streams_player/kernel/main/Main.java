@@ -108,7 +108,8 @@ public final class Main {
         return "com.birosoft.liquid.LiquidLookAndFeel";
     }
 
-    private static SplashScreen splashScreen = null;
+    // Volatile, since the splash thread sets it and the main thread disposes it.
+    private static volatile SplashScreen splashScreen = null;
 
     /**
      * The splash screen is built on a new thread so that main can go on building the GUI
@@ -446,14 +447,14 @@ public final class Main {
     }
 
     /**
-     * prepareRootFrame must come before prepareDialogBoxes, because every dialog takes
-     * getRootFrame() as its owner. The splash screen is built on its own thread and disposed only
-     * after all windows exist.
+     * prepareRootFrame must come before prepareDefaultSkin and prepareDialogBoxes, because the
+     * skin and every dialog take getRootFrame() as their owner. The splash screen is built on its
+     * own thread and disposed only after all windows exist.
      */
     private static final void prepareGUI() {
         showSplashScreen();
-        prepareDefaultSkin();
         prepareRootFrame();
+        prepareDefaultSkin();
         prepareDialogBoxes();
         disposeSplashScreen();
     }

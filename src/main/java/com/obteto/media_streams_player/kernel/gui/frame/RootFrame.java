@@ -948,7 +948,7 @@ public final class RootFrame extends Frame implements WindowListener, DropTarget
 			if(tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor))
 			{
 				// Only a file list is accepted; any other content is rejected in the else branch.
-				event.acceptDrop(DnDConstants.ACTION_MOVE);
+				event.acceptDrop(DnDConstants.ACTION_COPY);
 				
 				List fileList = null;
 				
@@ -964,9 +964,9 @@ public final class RootFrame extends Frame implements WindowListener, DropTarget
 					ExceptionAndErrorHandler.handleException(exception);
 				}
 				
-				// Completion is signalled before any processing, even when reading failed and
-				// fileList is still null. Only a non-null list is handed on.
-				event.getDropTargetContext().dropComplete(true);
+				// Completion is signalled before any processing, as a failure when reading failed
+				// and fileList is still null. Only a non-null list is handed on.
+				event.getDropTargetContext().dropComplete(fileList != null);
 				
 				if(fileList != null)
 		    	{

@@ -563,7 +563,7 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
             if (tranferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor) ) {
                  // The drop has to be accepted before getTransferData is called, so this order
                  // must stay.
-                 event.acceptDrop(DnDConstants.ACTION_MOVE);
+                 event.acceptDrop(DnDConstants.ACTION_COPY);
                 
                 // The list items are java.io.File objects, as the file-list flavour defines.
                 List    fileList  = null;
@@ -574,9 +574,9 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
                     JOptionPane.showMessageDialog(this, "An unexpected exception occured!", "Error", JOptionPane.ERROR_MESSAGE);
                 }
                 
-                // Completion is signalled as successful even when reading the list failed. In that
-                // case fileList stays null and nothing is opened.
-                event.getDropTargetContext().dropComplete(true);
+                // Completion is signalled as failed when reading the list failed. In that case
+                // fileList stays null and nothing is opened.
+                event.getDropTargetContext().dropComplete(fileList != null);
                 
                 if (fileList != null) {
                     // Files go into the recent-files menu first, and only then are sorted by media

@@ -124,7 +124,7 @@ public final class GeneralSettingsPanel extends JPanel
             final Transferable transferable = dtde.getTransferable();
             // Only file-list drops are accepted; any other drop is rejected.
             if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
-                dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+                dtde.acceptDrop(DnDConstants.ACTION_COPY);
                 List fileList = null;
                 try {
                     fileList =
@@ -133,7 +133,7 @@ public final class GeneralSettingsPanel extends JPanel
                     ExceptionAndErrorHandler.handleException(ioe);
                 }
                 // The drop is reported complete before the files are handed on for processing.
-                dtde.getDropTargetContext().dropComplete(true);
+                dtde.getDropTargetContext().dropComplete(fileList != null);
 
                 // fileList stays null only when reading the transfer data threw IOException, and
                 // then nothing is imported.

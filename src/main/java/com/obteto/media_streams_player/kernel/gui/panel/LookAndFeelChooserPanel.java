@@ -160,13 +160,13 @@ public final class LookAndFeelChooserPanel extends JPanel
 
 
     /**
-     * Runs on every state change, deselection included. The source button's class name is saved
-     * either way, then the user is told and the application exits.
+     * Acts when a button is selected: its class name is saved, then the user is told and the
+     * application exits. A click that unticks the chosen button changes nothing.
      */
     private class RadioButtonHandler implements ItemListener {
         @Override
         public void itemStateChanged(final ItemEvent event) {
-            if (doNotTakeEffectNow) {
+            if (doNotTakeEffectNow || event.getStateChange() != ItemEvent.SELECTED) {
                 return;
             }
 
@@ -228,7 +228,7 @@ public final class LookAndFeelChooserPanel extends JPanel
         try {
             final Transferable transferable = dtde.getTransferable();
             if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
-                dtde.acceptDrop(DnDConstants.ACTION_MOVE);
+                dtde.acceptDrop(DnDConstants.ACTION_COPY);
                 List fileList = null;
                 try {
                     fileList =
@@ -236,8 +236,8 @@ public final class LookAndFeelChooserPanel extends JPanel
                 } catch (IOException ioe) {
                     ExceptionAndErrorHandler.handleException(ioe);
                 }
-                // Completed even when reading the list failed; a null list then skips the import.
-                dtde.getDropTargetContext().dropComplete(true);
+                // Reported as failed when reading the list failed; a null list then skips the import.
+                dtde.getDropTargetContext().dropComplete(fileList != null);
 
                 if (fileList != null) {
                     Main.addMenuItemsForRecentlyImportedFiles(fileList);

@@ -721,8 +721,9 @@ final public class PlayListContainingPanel extends JPanel implements ListSelecti
 	final private void remove()
 	{
 		// This is also reached from the Delete key in keyTyped, which has no enabled-state check,
-		// so the empty-list guard here is the only one on that path.
-		if(isPlayListEmpty()) return;
+		// so the guard here is the only one on that path. With no row selected, as after a
+		// Ctrl+click on the selected row, there is nothing to remove.
+		if(isPlayListEmpty() || playList.getSelectedIndex() == -1) return;
 
 		// Detect the file to be removed from the list box and the vector.
 		int index = playList.getSelectedIndex();
@@ -790,7 +791,8 @@ final public class PlayListContainingPanel extends JPanel implements ListSelecti
 	 */
 	final private void moveUp()
 	{
-		if(isPlayListEmpty()) return;
+		// With no row selected there is nothing to move.
+		if(isPlayListEmpty() || playList.getSelectedIndex() == -1) return;
 
 		// Detect the file to be moved in the list box and the vector.
 		int index = playList.getSelectedIndex();
@@ -822,7 +824,8 @@ final public class PlayListContainingPanel extends JPanel implements ListSelecti
 	 */
 	final private void moveDown()
 	{
-		if(isPlayListEmpty()) return;
+		// With no row selected there is nothing to move.
+		if(isPlayListEmpty() || playList.getSelectedIndex() == -1) return;
 
 		// Detect the file to be moved in the list box and the vector.
 		int index = playList.getSelectedIndex();
@@ -925,7 +928,7 @@ public void drop(DropTargetDropEvent event)
       // The drop is accepted before getTransferData is called, as the drag-and-drop protocol
       // requires before the data is read.
       event.acceptDrop(
-        DnDConstants.ACTION_MOVE);
+        DnDConstants.ACTION_COPY);
 
       List mediaFileList = null;
       try
@@ -941,7 +944,7 @@ public void drop(DropTargetDropEvent event)
       
       // The drop is completed before the modal confirm dialog below, so the drag operation is
       // ended rather than kept open while the dialog waits.
-      event.getDropTargetContext().dropComplete(true);
+      event.getDropTargetContext().dropComplete(mediaFileList != null);
 
 			if(mediaFileList != null)
 			{

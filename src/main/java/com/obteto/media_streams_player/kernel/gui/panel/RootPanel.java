@@ -236,7 +236,7 @@ public final class RootPanel extends Panel implements DropTargetListener, MouseL
         try {
             java.awt.datatransfer.Transferable tr = dropTargetDropEvent.getTransferable();
             if (tr.isDataFlavorSupported(java.awt.datatransfer.DataFlavor.javaFileListFlavor)) {
-                dropTargetDropEvent.acceptDrop(java.awt.dnd.DnDConstants.ACTION_MOVE);
+                dropTargetDropEvent.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY);
 
                 java.util.List fileNamesList = null;
                 try {
@@ -245,7 +245,7 @@ public final class RootPanel extends Panel implements DropTargetListener, MouseL
                 } catch (java.io.IOException IOExc) {
                     JOptionPane.showMessageDialog(this, "An unexpected exception occured!", "Error", JOptionPane.ERROR_MESSAGE);
                 }
-                dropTargetDropEvent.getDropTargetContext().dropComplete(true);
+                dropTargetDropEvent.getDropTargetContext().dropComplete(fileNamesList != null);
 
                 // Null only when reading the transfer data failed; in that case nothing is
                 // recorded or processed.

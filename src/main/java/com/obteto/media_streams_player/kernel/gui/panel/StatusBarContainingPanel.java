@@ -160,7 +160,7 @@ public final class StatusBarContainingPanel extends Panel implements DropTargetL
         try {
             java.awt.datatransfer.Transferable tr = dropTargetDropEvent.getTransferable();
             if (tr.isDataFlavorSupported(java.awt.datatransfer.DataFlavor.javaFileListFlavor)) {
-                dropTargetDropEvent.acceptDrop(java.awt.dnd.DnDConstants.ACTION_MOVE);
+                dropTargetDropEvent.acceptDrop(java.awt.dnd.DnDConstants.ACTION_COPY);
 
                 java.util.List fileNamesList = null;
                 try {
@@ -168,7 +168,7 @@ public final class StatusBarContainingPanel extends Panel implements DropTargetL
                 } catch (java.io.IOException IOExc) {
                     JOptionPane.showMessageDialog(this, "An unexpected exception occured!", "Error", JOptionPane.ERROR_MESSAGE);
                 }
-                dropTargetDropEvent.getDropTargetContext().dropComplete(true);
+                dropTargetDropEvent.getDropTargetContext().dropComplete(fileNamesList != null);
 
                 if (fileNamesList != null) {
                     Main.addMenuItemsForRecentlyImportedFiles(fileNamesList);

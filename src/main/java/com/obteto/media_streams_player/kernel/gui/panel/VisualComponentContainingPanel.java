@@ -664,7 +664,7 @@ implements DropTargetListener, MouseListener, ComponentListener {
 			if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor)) {
 				
 				// The drop must be accepted before getTransferData may be called.
-				event.acceptDrop(DnDConstants.ACTION_MOVE);
+				event.acceptDrop(DnDConstants.ACTION_COPY);
 				
 				List fileList = null;
 				
@@ -682,7 +682,7 @@ implements DropTargetListener, MouseListener, ComponentListener {
 				
 				// The drop is reported finished before the files are processed, so the drag source
 				// is not kept waiting on media detection.
-				event.getDropTargetContext().dropComplete(true);
+				event.getDropTargetContext().dropComplete(fileList != null);
 				
 				if(fileList != null) {
 					
@@ -787,8 +787,9 @@ implements DropTargetListener, MouseListener, ComponentListener {
 	public void componentResized(ComponentEvent e) {
 		
 		// Maximizing the frame or resizing the player resizes this component again, and this guard
-		// stops that loop after one pass.
-		if(isUpdatingVideoSize == true) {
+		// stops that loop after one pass. Outside the main window, on the full-screen window or in
+		// the skin, the component's size must not resize or move the player or end skin mode.
+		if(isUpdatingVideoSize == true || isInFullScreenMode == true || Main.getDefaultSkin().isInSkinMode()) {
 			
 			return;//stop in case re-entrance
 			

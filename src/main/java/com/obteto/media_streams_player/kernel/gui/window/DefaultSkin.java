@@ -374,17 +374,17 @@ public final class DefaultSkin extends Window implements MouseListener, MouseMot
 	        // Only file lists are taken; any other content is rejected.
 	        if(tr.isDataFlavorSupported(DataFlavor.javaFileListFlavor)){
 	            // The drop must be accepted before getTransferData is called.
-	            event.acceptDrop(DnDConstants.ACTION_MOVE);
+	            event.acceptDrop(DnDConstants.ACTION_COPY);
 	            List fileList = null;
 				try {
-					// On IOException fileList stays null. The drop is still reported complete, but
+					// On IOException fileList stays null. The drop is then reported as failed, and
 					// nothing is imported.
 					fileList = (List)tr.getTransferData(DataFlavor.javaFileListFlavor);
 				} catch (IOException exception) {
 					ExceptionAndErrorHandler.handleException(exception);
 				}
-	            // Success is reported before the files are processed.
-	            event.getDropTargetContext().dropComplete(true);
+	            // The result is reported before the files are processed.
+	            event.getDropTargetContext().dropComplete(fileList != null);
 	            if(fileList != null){
 	            	// The files are added to the recent-files menu before their media type is
 	            	// detected and processed.

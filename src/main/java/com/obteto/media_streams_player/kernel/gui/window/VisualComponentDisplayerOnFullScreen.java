@@ -170,11 +170,15 @@ public final class VisualComponentDisplayerOnFullScreen implements MouseListener
 		fullScreenVideoPanel.repaint();
 		fullScreenVideoPanel.validate();
 		
+		// The panel of this full-screen session: a timer outliving it leaves a later session alone.
+		final JPanel panel = fullScreenVideoPanel;
 		Thread thread = new Thread(){
 			public void run(){
 				try{
 					Thread currentThread = currentThread();
 					currentThread.sleep(5000); // sleep 5 seconds
+					if(panel != fullScreenVideoPanel)
+						return; // full screen was left meanwhile, which put the controls back
 					// After 5 seconds the controls go back to the skin or to the root panel,
 					// depending on the mode at that moment.
 					fullScreenVideoPanel.remove(RootPanel.getControlComponentsContainingPanel());
