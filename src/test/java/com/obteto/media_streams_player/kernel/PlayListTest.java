@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.obteto.media_streams_player.kernel.business_logic.ExceptionAndErrorHandler;
 import com.obteto.media_streams_player.kernel.business_logic.playback.control.Controller;
 import com.obteto.media_streams_player.kernel.business_logic.playback.player.basic_player.BasicPlayer;
 import com.obteto.media_streams_player.kernel.gui.panel.ControlComponentsContainingPanel;
@@ -11,15 +12,18 @@ import com.obteto.media_streams_player.kernel.gui.panel.PlayListContainingPanel;
 import com.obteto.media_streams_player.kernel.main.Main;
 
 import java.awt.Menu;
+import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.sound.sampled.AudioFileFormat;
 import javax.swing.JList;
+import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -71,6 +75,12 @@ public class PlayListTest {
         Session.click(ControlComponentsContainingPanel.getPTJButton());
         Session.awaitPlaying(a);
         assertFalse(Session.menuItem("Play Previous Clip").isEnabled());
+
+        // A second step while the next clip is still being opened: that clip gives way.
+        SwingUtilities.invokeLater(() -> Main.getRootFrame().getController().playNextClip());
+        SwingUtilities.invokeLater(() -> Main.getRootFrame().getController().playNextClip());
+        Session.awaitPlaying(c);
+        assertEquals(c.toURI().toURL().toString(), ((com.sun.media.BasicPlayer) Session.player()).getMediaLocator().toString());
     }
 
     @Test
@@ -105,6 +115,20 @@ public class PlayListTest {
 
     @Test
     public void d_moveRemoveAndTheKeys() throws Exception {
+        // With no row selected, as after a Ctrl+click on the selected row, Remove and the moves
+        // change nothing and throw nothing.
+        List<Throwable> thrown = new ArrayList<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> thrown.add(throwable));
+        Session.onEdt(() -> {
+            PlayListContainingPanel.getPlayList().clearSelection();
+            return null;
+        });
+        for (String button : new String[] { "Remove", "Move Up", "Move Down" })
+            Session.click(Main.getPlayListDialogBox(), button);
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(new ArrayList<Throwable>(), thrown);
+        assertEquals(Arrays.asList("a.wav", "b.wav", "c.au"), rows());
+
         select(0);
         Session.click("Move Down");
         assertEquals(Arrays.asList("b.wav", "a.wav", "c.au"), rows());
@@ -166,16 +190,25 @@ public class PlayListTest {
     /** Dropped on the main window: the folder is expanded and the list replaced. */
     @Test
     public void g_dropsImportFilesAndFolders() throws Exception {
-        Session.drop(Main.getRootFrame(), b, folder);
+        Files.createSymbolicLink(new File(folder, "back up").toPath(), folder.getParentFile().toPath());
+        assertEquals(DnDConstants.ACTION_COPY, Session.drop(Main.getRootFrame(), b, folder));
         Session.awaitPlaying(b);
         assertEquals(Arrays.asList("b.wav", "d.wav"), rows());
         assertEquals("d.wav", Main.getRootFrame().getRecentlyImportedAudioFilesContainerSubMenu().getItem(0).getLabel());
 
         // On the list, which isn't empty, the user is asked first.
-        Session.drop(PlayListContainingPanel.getPlayList().getParent().getParent().getParent().getParent(), a);
+        assertEquals(DnDConstants.ACTION_COPY,
+                     Session.drop(PlayListContainingPanel.getPlayList().getParent().getParent().getParent().getParent(), a));
         Session.answer("Yes");
         Session.awaitPlaying(a);
         assertEquals(Arrays.asList("a.wav"), rows());
+
+        // On the exception dialog's report, which fills most of it.
+        SwingUtilities.invokeLater(() -> ExceptionAndErrorHandler.handleException(new Exception("A report")));
+        Session.await("the report", () -> Main.getExceptionAndErrorHandlerDialogBox().isShowing(), 5000);
+        Session.drop(Session.find(Main.getExceptionAndErrorHandlerDialogBox(), JTextArea.class, area -> true), c);
+        Session.awaitPlaying(c);
+        Session.click(Main.getExceptionAndErrorHandlerDialogBox(), "Close");
 
         Session.chooseMenuItem("Clear Currently Playing List");
         Session.answer("OK");
@@ -208,5 +241,14 @@ public class PlayListTest {
         Session.click("Clear Recently Imported Files Lists Now");
         assertEquals(0, audio.getItemCount());
         Session.click(Main.getOptionsDialogBox(), "Close");
+
+        // Two entries of one name, from two folders: the newer one opens its own file, once.
+        File other = Session.tone(Session.newFolder("other"), "a.wav", AudioFileFormat.Type.WAVE, 3);
+        Main.addMenuItemsForRecentlyImportedFiles(new File[] { a, other });
+        java.awt.MenuItem newer = audio.getItem(0);
+        SwingUtilities.invokeLater(() -> newer.getActionListeners()[0].actionPerformed(
+                new ActionEvent(newer, ActionEvent.ACTION_PERFORMED, "a.wav")));
+        Session.awaitPlaying(other);
+        assertEquals(Arrays.asList("a.wav"), rows());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.obteto.media_streams_player.kernel.business_logic.playback.control.Controller;
 import com.obteto.media_streams_player.kernel.business_logic.playback.player.basic_player.BasicPlayer;
+import com.obteto.media_streams_player.kernel.gui.dialog.MessageBox;
 import com.obteto.media_streams_player.kernel.gui.dialog.file_chooser.multimedia.MultimediaIconPreview;
 import com.obteto.media_streams_player.kernel.gui.panel.PlayListContainingPanel;
 import com.obteto.media_streams_player.kernel.main.Main;
@@ -13,6 +14,9 @@ import com.obteto.media_streams_player.kernel.main.Main;
 import java.awt.Component;
 import java.awt.Menu;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -68,6 +72,9 @@ public class PlaybackTest {
         File settings = new File(home, ".Media Streams Player/1.0.0/Beta");
         assertTrue(new File(settings, "Configuration Settings/Primary Configuration Settings").isFile());
         assertTrue(new File(settings, "Currently Playing List").exists());
+        // Each settings folder stays writable by its user, so the files in it can be made.
+        for (Path folder : (Iterable<Path>) Files.walk(new File(home, ".Media Streams Player").toPath()).filter(Files::isDirectory)::iterator)
+            assertTrue(folder.toString(), Files.getPosixFilePermissions(folder).contains(PosixFilePermission.OWNER_WRITE));
         assertTrue(chooser.getAccessory() instanceof MultimediaIconPreview);
 
         Session.await("the Currently Playing List", () -> Main.getPlayListDialogBox().isShowing(), 20000);
@@ -145,6 +152,7 @@ public class PlaybackTest {
         }
         assertEquals(1, convert.getActionListeners().length);
         assertEquals(1, findSourceFile.getActionListeners().length);
+
     }
 
     /**
@@ -167,7 +175,9 @@ public class PlaybackTest {
             Session.choose(source);
             Session.click(converter, "Select Destination Folder");
             Session.choose(folder);
-            Session.click(converter, "Convert");
+            javax.swing.SwingUtilities.invokeLater(button(converter, "Convert")::doClick);
+            // The event thread is free meanwhile to show the wait box.
+            Session.await("the wait box", () -> Session.findShowing(MessageBox.class, box -> true) != null, 5000);
             Session.await("the result", () -> Session.findShowing(javax.swing.JOptionPane.class, p -> true) != null, 60000);
             assertEquals("Media File Format Conversion Successfully Completed.",
                          Session.findShowing(javax.swing.JOptionPane.class, p -> true).getMessage());
@@ -182,6 +192,18 @@ public class PlaybackTest {
             player.close();
             source = mpg;
         }
+
+        // The next form starts with no files: Convert asks for them, and converts nothing.
+        javax.swing.SwingUtilities.invokeLater(() -> Main.showMediaFormatConverterDialogBox());
+        Session.click(converter, "Convert Format of Audio File");
+        Session.click(converter, "WAV to AU");
+        Session.click(converter, "Convert");
+        Session.await("the answer", () -> Session.findShowing(javax.swing.JOptionPane.class, p -> true) != null, 5000);
+        assertEquals("Sorry! Can't proceed.\nPlease provide the required information correctly.",
+                     Session.findShowing(javax.swing.JOptionPane.class, p -> true).getMessage());
+        Session.answer("OK");
+        Session.click(converter, "Close");
+        assertEquals(2, folder.listFiles((dir, name) -> name.startsWith("Session Number - ")).length);
     }
 
     private static javax.swing.AbstractButton button(java.awt.Container container, String text) {

@@ -20,7 +20,6 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
 import java.awt.dnd.DropTargetDropEvent;
-import java.awt.dnd.DropTargetListener;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -255,8 +254,12 @@ public final class Session {
             listener.mouseClicked(event);
     }
 
-    /** Drops the files on the target as a file manager's drag does. */
-    public static void drop(Component target, File... files) throws Exception {
+    /**
+     * Drops the files on the target's drop target as a file manager's drag does, offering a copy
+     * or a move; returns the action that the drop was accepted as, or 0.
+     */
+    public static int drop(Component target, File... files) throws Exception {
+        java.util.concurrent.atomic.AtomicInteger accepted = new java.util.concurrent.atomic.AtomicInteger();
         Transferable transferable = new Transferable() {
             public DataFlavor[] getTransferDataFlavors() {
                 return new DataFlavor[] { DataFlavor.javaFileListFlavor };
@@ -274,9 +277,13 @@ public final class Session {
             public Transferable getTransferable() {
                 return transferable;
             }
+            public void acceptDrop(int action) {
+                accepted.set(action);
+            }
         };
-        SwingUtilities.invokeLater(() -> ((DropTargetListener) target).drop(event));
+        SwingUtilities.invokeLater(() -> target.getDropTarget().drop(event));
         Thread.sleep(300);
+        return accepted.get();
     }
 
     /** Presses the given button of the showing option pane. */

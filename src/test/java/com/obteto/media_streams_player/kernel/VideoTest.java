@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obteto.media_streams_player.kernel.business_logic.playback.player.basic_player.BasicPlayer;
+import com.obteto.media_streams_player.kernel.gui.panel.RootPanel;
 import com.obteto.media_streams_player.kernel.gui.panel.VisualComponentContainingPanel;
 import com.obteto.media_streams_player.kernel.main.Main;
 
@@ -80,12 +81,43 @@ public class VideoTest {
         Session.clickOn(video(), 1, false);
         assertFalse(VisualComponentContainingPanel.isInFullScreenMode());
         assertEquals(Main.getRootFrame(), SwingUtilities.getWindowAncestor(video()));
+
+        // A mouse move shows the controls on the full-screen window for five seconds; the timer
+        // of a session that was left doesn't take them from the next one.
+        long firstMove = System.currentTimeMillis();
+        Session.clickOn(video(), 1, false);
+        moveOver(video());
+        Session.clickOn(video(), 1, false);
+        Session.clickOn(video(), 1, false);
+        Thread.sleep(Math.max(0, firstMove + 2000 - System.currentTimeMillis()));
+        moveOver(video());
+        Thread.sleep(Math.max(0, firstMove + 5500 - System.currentTimeMillis()));
+        assertEquals(SwingUtilities.getWindowAncestor(video()),
+                     SwingUtilities.getWindowAncestor(RootPanel.getControlComponentsContainingPanel()));
+        Session.clickOn(video(), 1, false);
+        assertEquals(Main.getRootFrame(), SwingUtilities.getWindowAncestor(RootPanel.getControlComponentsContainingPanel()));
+    }
+
+    private static void moveOver(Component component) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            for (java.awt.event.MouseMotionListener listener : component.getMouseMotionListeners())
+                listener.mouseMoved(new java.awt.event.MouseEvent(component, java.awt.event.MouseEvent.MOUSE_MOVED, 0, 0, 5, 5, 0, false));
+        });
+        Thread.sleep(300);
     }
 
     @Test
     public void d_skinModeAndBack() throws Exception {
         Session.chooseMenuItem("Skin Mode");
         Session.await("the skin", () -> Main.getDefaultSkin().isShowing() && !Main.getRootFrame().isShowing(), 5000);
+        // Full screen, entered and left from the skin, stays in skin mode.
+        Session.clickOn(video(), 1, false);
+        Session.await("the full screen window", () -> video().isShowing()
+                      && SwingUtilities.getWindowAncestor(video()) != Main.getDefaultSkin(), 5000);
+        assertTrue(Main.getDefaultSkin().isInSkinMode() && !Main.getRootFrame().isShowing());
+        Session.clickOn(video(), 1, false);
+        assertEquals(Main.getDefaultSkin(), SwingUtilities.getWindowAncestor(video()));
+        assertTrue(Main.getDefaultSkin().isShowing() && !Main.getRootFrame().isShowing());
         Session.click(Session.find(Main.getDefaultSkin(), AbstractButton.class,
                                    b -> "Return to Normal Mode".equals(b.getToolTipText())));
         Session.await("the main window", () -> !Main.getDefaultSkin().isShowing() && Main.getRootFrame().isShowing(), 5000);
@@ -115,7 +147,10 @@ public class VideoTest {
         SwingUtilities.invokeAndWait(() -> Main.disposeAboutDialogBox());
     }
 
-    /** A file named .wav that isn't media: JMF's error is shown, and the next clip still plays. */
+    /**
+     * A file named .wav that isn't media: JMF can't get the resources to realize it, and that
+     * error's own message is shown; the next clip still plays.
+     */
     @Test
     public void g_aClipThatFailsShowsAMessageAndTheNextOnePlays() throws Exception {
         File bad = new File(clips, "bad.wav");
@@ -123,7 +158,7 @@ public class VideoTest {
         File tone = Session.tone(clips, "tone.wav", AudioFileFormat.Type.WAVE, 3);
         Session.drop(Main.getRootFrame(), bad, tone);
         Session.await("the message", () -> Session.findShowing(javax.swing.JOptionPane.class, p -> true) != null, 20000);
-        assertEquals("The media controller failed\ndue to an unexpected error.",
+        assertEquals("Can't continue media playback.\n\nA fatal error occured.",
                      Session.findShowing(javax.swing.JOptionPane.class, p -> true).getMessage());
         Session.answer("OK");
         assertTrue(BasicPlayer.isStopped());
