@@ -91,7 +91,7 @@ public class VideoTest {
         Session.clickOn(video(), 1, false);
         Thread.sleep(Math.max(0, firstMove + 2000 - System.currentTimeMillis()));
         moveOver(video());
-        Thread.sleep(Math.max(0, firstMove + 5500 - System.currentTimeMillis()));
+        Thread.sleep(Math.max(0, firstMove + 6200 - System.currentTimeMillis()));
         assertEquals(SwingUtilities.getWindowAncestor(video()),
                      SwingUtilities.getWindowAncestor(RootPanel.getControlComponentsContainingPanel()));
         Session.clickOn(video(), 1, false);
