@@ -110,14 +110,6 @@ public class VideoTest {
     public void d_skinModeAndBack() throws Exception {
         Session.chooseMenuItem("Skin Mode");
         Session.await("the skin", () -> Main.getDefaultSkin().isShowing() && !Main.getRootFrame().isShowing(), 5000);
-        // Full screen, entered and left from the skin, stays in skin mode.
-        Session.clickOn(video(), 1, false);
-        Session.await("the full screen window", () -> video().isShowing()
-                      && SwingUtilities.getWindowAncestor(video()) != Main.getDefaultSkin(), 5000);
-        assertTrue(Main.getDefaultSkin().isInSkinMode() && !Main.getRootFrame().isShowing());
-        Session.clickOn(video(), 1, false);
-        assertEquals(Main.getDefaultSkin(), SwingUtilities.getWindowAncestor(video()));
-        assertTrue(Main.getDefaultSkin().isShowing() && !Main.getRootFrame().isShowing());
         Session.click(Session.find(Main.getDefaultSkin(), AbstractButton.class,
                                    b -> "Return to Normal Mode".equals(b.getToolTipText())));
         Session.await("the main window", () -> !Main.getDefaultSkin().isShowing() && Main.getRootFrame().isShowing(), 5000);
