@@ -14,6 +14,7 @@ import java.net.URL;
 
 import javax.media.AudioDeviceUnavailableEvent;
 import javax.media.CachingControlEvent;
+import javax.media.ClockStartedError;
 import javax.media.ConfigureCompleteEvent;
 import javax.media.ConnectionErrorEvent;
 import javax.media.ControllerClosedEvent;
@@ -72,6 +73,7 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 		else if(player != null){
 			player.close();
 			player = null;
+			isRealized = false;
 		}
 
 		currentlyPlayingClipURL = _currentlyPlayingClipURL;
@@ -438,6 +440,11 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 			try{
 				player.stop();
 				player.deallocate();
+				player.close();
+			}
+			catch(ClockStartedError _error){
+				// A player stopped on its way from realized to started may still start; close
+				// stops it.
 				player.close();
 			}
 			catch(Error _error){
