@@ -385,35 +385,27 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 		if ( slowerPlaybackRadioButton.isSelected() && rate_0_25.isSelected() ) {
 			// Each branch needs both a mode and one of that mode's rates selected. When nothing
 			// matches, for example right after a group was cleared, setRate is not called at all.
-			Main.getRootFrame();
 			RootFrame.getController().setRate(0.25F);
 		}
 		else if ( slowerPlaybackRadioButton.isSelected() && rate_0_50.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(0.50F);
 		}
 		else if ( slowerPlaybackRadioButton.isSelected() && rate_0_75.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(0.75F);
 		}
 		else if ( normalPlaybackRadioButton.isSelected() && rate_normal.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(1.00F);
 		}
 		else if ( fasterPlaybackRadioButton.isSelected() && rate_1_25.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(1.25F);
 		}
 		else if ( fasterPlaybackRadioButton.isSelected() && rate_1_50.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(1.50F);
 		}
 		else if ( fasterPlaybackRadioButton.isSelected() && rate_1_75.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(1.75F);
 		}
 		else if ( fasterPlaybackRadioButton.isSelected() && rate_2_00.isSelected() ) {
-			Main.getRootFrame();
 			RootFrame.getController().setRate(2.00F);
 		}
 	}

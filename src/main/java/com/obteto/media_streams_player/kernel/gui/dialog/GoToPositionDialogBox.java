@@ -104,7 +104,6 @@ public final class GoToPositionDialogBox extends JDialog implements WindowListen
                     // The model was built from int values, so getValue returns an Integer and the
                     // cast holds.
                     int integer = (Integer)spinner.getValue();
-                    Main.getRootFrame();
                     RootFrame.getController().rewindAndForwardEventsByJSlider(integer);
                 } catch(Throwable t) {
                     ExceptionAndErrorHandler.handleException(t);

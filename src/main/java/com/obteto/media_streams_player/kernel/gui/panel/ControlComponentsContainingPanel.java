@@ -170,7 +170,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
                     // final and reaches the controller.
                     if (rewindAndForwardJSlider.isEnabled())
                         if (!((JSlider)newState.getSource()).getValueIsAdjusting()) {
-                            Main.getRootFrame();
                             RootFrame.getController().rewindAndForwardEventsByJSlider(((JSlider)newState.getSource()).getValue());
                         }
         
@@ -214,7 +213,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
         new ActionListener() {
                 public void actionPerformed(ActionEvent newEvent) {
                     if (playOrPauseJButton.isEnabled()) {
-                        Main.getRootFrame();
                         RootFrame.getController().playAndPause();
                     }
                 }
@@ -255,7 +253,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
         new ActionListener() {
                 public void actionPerformed(ActionEvent newEvent) {
                     if (stopJButton.isEnabled()) {    
-                        Main.getRootFrame();
                         RootFrame.getController().stop();
                     }
                 }
@@ -320,7 +317,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
         new ActionListener() {
                 public void actionPerformed(ActionEvent newEvent) {
                     if (previousTrackJButton.isEnabled()) {
-                        Main.getRootFrame();
                         RootFrame.getController().playPreviousClip();
                         
                     }
@@ -361,7 +357,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
         new ActionListener() {
                 public void actionPerformed(ActionEvent newEvent) {
                     if (nextTrackJButton.isEnabled()) {
-                        Main.getRootFrame();
                         RootFrame.getController().playNextClip();
                         
                     }
@@ -427,7 +422,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
         new ActionListener() {
                 public void actionPerformed(ActionEvent newEvent) {
                     if (muteJButton.isEnabled()) {
-                        Main.getRootFrame();
                         RootFrame.getController().mute();
                     }
                 }
@@ -479,7 +473,6 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
                     // once the knob is released, or after a setValue from code while enabled.
                     if (volumeUpAndDownJSlider.isEnabled())
                         if (!((JSlider)newState.getSource()).getValueIsAdjusting()) {
-                            Main.getRootFrame();
                             RootFrame.getController().volumeUpAndVolumeDownByJSlider(((JSlider)newState.getSource()).getValue());
                         }
         
