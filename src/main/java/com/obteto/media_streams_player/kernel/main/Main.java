@@ -131,7 +131,7 @@ public final class Main {
      */
     private static final void disposeSplashScreen() {
         try {
-            Thread.currentThread().sleep(3000);
+            Thread.sleep(3000);
         }
         catch (InterruptedException exception) {
             ExceptionAndErrorHandler.handleException(exception);
@@ -432,8 +432,7 @@ public final class Main {
 
         // Any answer other than Yes counts as a refusal, including closing the dialog
         // (CLOSED_OPTION).
-        boolean flag = answer != JOptionPane.YES_OPTION;
-        return flag;
+        return answer != JOptionPane.YES_OPTION;
     }
 
     /**

@@ -103,8 +103,7 @@ public final class GoToPositionDialogBox extends JDialog implements WindowListen
                 try {
                     // The model was built from int values, so getValue returns an Integer and the
                     // cast holds.
-                    int integer = (Integer)spinner.getValue();
-                    RootFrame.getController().rewindAndForwardEventsByJSlider(integer);
+                    RootFrame.getController().rewindAndForwardEventsByJSlider((Integer)spinner.getValue());
                 } catch(Throwable t) {
                     ExceptionAndErrorHandler.handleException(t);
                 }

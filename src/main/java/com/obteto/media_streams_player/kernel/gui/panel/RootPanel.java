@@ -56,7 +56,7 @@ public final class RootPanel extends Panel implements DropTargetListener, MouseL
         this.setBackground(new Color(230, 230, 230));
 
         // Registering the `RootPanel` as the drop target of files dropped onto it
-        DropTarget dropTarget = new DropTarget(this, this);
+        new DropTarget(this, this);
 
 
         ////////// Visual Component Containing Panel Container
@@ -125,7 +125,7 @@ public final class RootPanel extends Panel implements DropTargetListener, MouseL
         applicationLogo.addMouseListener(this);
 
         // Registering the application logo as a drop target, with drops handled by the `RootPanel`
-        DropTarget VCCPDropTarget = new DropTarget(applicationLogo, this);
+        new DropTarget(applicationLogo, this);
 
     }
 

@@ -77,8 +77,8 @@ public final class VisualComponentDisplayerOnFullScreen implements MouseListener
 
         // Fits the video to the screen and keeps its aspect ratio. A wider video fills the width
         // and is centered vertically; otherwise it fills the height and is centered horizontally.
-        float visualComponentResolutionRatio = (float)((float)visualComponentWidth/(float)visualComponentHeight);
-        float fullScreenResolutionRatio = (float)((float)fullScreenWidth/(float)fullScreenHeight);
+        float visualComponentResolutionRatio = (float)visualComponentWidth/visualComponentHeight;
+        float fullScreenResolutionRatio = (float)fullScreenWidth/fullScreenHeight;
         if(visualComponentResolutionRatio >= fullScreenResolutionRatio){
             fullScreenVideoPanelShape.height = visualComponentHeight*fullScreenWidth/visualComponentWidth;
             fullScreenVideoPanelShape.y = ((fullScreenHeight-fullScreenVideoPanelShape.height)/2);
@@ -175,8 +175,7 @@ public final class VisualComponentDisplayerOnFullScreen implements MouseListener
 		Thread thread = new Thread(){
 			public void run(){
 				try{
-					Thread currentThread = currentThread();
-					currentThread.sleep(5000); // sleep 5 seconds
+					sleep(5000); // sleep 5 seconds
 					if(panel != fullScreenVideoPanel)
 						return; // full screen was left meanwhile, which put the controls back
 					// After 5 seconds the controls go back to the skin or to the root panel,

@@ -273,7 +273,6 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 			String time   = null;
 
 			String fileName = null;
-			String temp     = null;
 
 			// 69 seconds --> 1 minute 9 seconds --> 01:09
 			minutes = (int)_position / 60;
@@ -346,8 +345,7 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 					// Names longer than 25 characters are cut to 22 plus "...", giving exactly 25
 					// characters.
 					if(fileName.length() > 25){
-						temp = fileName;
-						fileName = (temp.substring(0,22) + "...");
+						fileName = (fileName.substring(0,22) + "...");
 					}
 
 					(StatusBarContainingPanel.getMediaFileNameDisplayingJLabel()).setText(fileName);
@@ -563,8 +561,7 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 		// own slider value. Example: 40% of 200,000,000,000 ns seeks to 80,000,000,000 ns.
 		if(!isStopped && !updatingMediaState && isRealized){
 			long absoluteClipLengthInNanoseconds = absoluteLengthOfCurrentlyPlayingClip.getNanoseconds();
-			int positionSelector = _position;
-			long adjustedMediaPositionInNanoseconds = absoluteClipLengthInNanoseconds*positionSelector / 100;
+			long adjustedMediaPositionInNanoseconds = absoluteClipLengthInNanoseconds*_position / 100;
 
 			try{
 				player.setMediaTime(new Time(adjustedMediaPositionInNanoseconds));
@@ -672,7 +669,7 @@ public final class BasicPlayer extends Thread implements ControllerListener {
 
 
 	public static final boolean isVisualComponentNull(){
-		return ((visualComponent == null) ? true : false);
+		return visualComponent == null;
 	}
 	///////////////////////////////////////////////////////////
 
