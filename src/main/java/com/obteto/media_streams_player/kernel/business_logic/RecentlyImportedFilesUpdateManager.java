@@ -35,10 +35,6 @@ public final class RecentlyImportedFilesUpdateManager {
 	}
 
 
-	/**
-	 * The eviction below removes index 9 directly, so this value and that index have to change
-	 * together.
-	 */
 	private static final int numberOfRecentlyImportedAudioFilesToKeep = 10;
 
 
@@ -56,10 +52,10 @@ public final class RecentlyImportedFilesUpdateManager {
 		if(recentlyImportedAudioFilesContainer.size() >= numberOfRecentlyImportedAudioFilesToKeep) {
 
 			// Remove the last element from the vector.
-			recentlyImportedAudioFilesContainer.remove(9);
+			recentlyImportedAudioFilesContainer.remove(numberOfRecentlyImportedAudioFilesToKeep - 1);
 
 			// Remove the last element from the sub menu.
-			Main.getRootFrame().getRecentlyImportedAudioFilesContainerSubMenu().remove(9);
+			Main.getRootFrame().getRecentlyImportedAudioFilesContainerSubMenu().remove(numberOfRecentlyImportedAudioFilesToKeep - 1);
 		}
 
 		// The newest entry goes to index 0. The menu item is also inserted at 0, which keeps the
@@ -121,10 +117,10 @@ public final class RecentlyImportedFilesUpdateManager {
 		if(recentlyImportedVideoFilesContainer.size() >= numberOfRecentlyImportedVideoFilesToKeep) {
 
 			// Remove the last element from the vector.
-			recentlyImportedVideoFilesContainer.remove(9);
+			recentlyImportedVideoFilesContainer.remove(numberOfRecentlyImportedVideoFilesToKeep - 1);
 
 			// Remove the last element from the sub menu.
-			Main.getRootFrame().getRecentlyImportedVideoFilesContainerSubMenu().remove(9);
+			Main.getRootFrame().getRecentlyImportedVideoFilesContainerSubMenu().remove(numberOfRecentlyImportedVideoFilesToKeep - 1);
 		}
 
 		// Same ordering rule as the audio list, newest at index 0.

@@ -622,7 +622,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 				 * it displays the button as Finish not Close.
 				 */
 
-				if (CURRENT_STEP == 4) {
+				if (CURRENT_STEP == TOTAL_NUMBER_OF_STEPS) {
 
 					// Step 4 is reached only after the scan has been started, so Back and Next are
 					// both disabled. The only way out is Finish, which resets the wizard.
