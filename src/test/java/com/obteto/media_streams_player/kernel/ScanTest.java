@@ -36,7 +36,7 @@ public class ScanTest {
         scan.setAccessible(true);
         scan.invoke(wizard, (Object) new File[] { root });
 
-        Field found = ScanForSupportedMultimediaFilesDialogBox.class.getDeclaredField("vector");
+        Field found = ScanForSupportedMultimediaFilesDialogBox.class.getDeclaredField("foundMediaFiles");
         found.setAccessible(true);
         assertEquals(Arrays.asList(clip), new Vector<Object>((Vector<?>) found.get(null)));
     }

@@ -362,8 +362,8 @@ public final class Main {
             try {
                 UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
             }
-            catch(Throwable throwable1) {
-                throwable1.printStackTrace();                
+            catch(Throwable fallbackThrowable) {
+                fallbackThrowable.printStackTrace();                
             }
         }        
     }

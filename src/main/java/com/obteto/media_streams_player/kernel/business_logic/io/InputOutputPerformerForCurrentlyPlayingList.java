@@ -41,7 +41,7 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 
 	private static VideoFile videoFile = null;
 
-	private static final Vector vector = new Vector();
+	private static final Vector existingFiles = new Vector();
 
 	/**
 	 * Captured once when this class loads. Saving reads whichever vector the panel returned at
@@ -65,7 +65,7 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 			bufferedReader = new BufferedReader(fileReader);
 
 
-			vector.clear();
+			existingFiles.clear();
 
 
 			// Reads a line of text.
@@ -76,16 +76,16 @@ public final class InputOutputPerformerForCurrentlyPlayingList {
 				// Paths whose file no longer exists are dropped silently and are not passed on for
 				// processing.
 				if(file.exists())
-					vector.add(file);
+					existingFiles.add(file);
 			}
 
 
 			// The whole batch is handed over at once, in file order.
-			FileTypeDetector.identifyMediaTypeOfMediaFilesAndThenProcess(vector);
+			FileTypeDetector.identifyMediaTypeOfMediaFilesAndThenProcess(existingFiles);
 
 
 			// Cleared so the shared vector holds no Files between calls.
-			vector.clear();
+			existingFiles.clear();
 
 
 			file = null;

@@ -35,11 +35,11 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
         private static AudioFile audioFile = null;
 
         /**
-         * vector is a scratch list reused by every load and cleared before and after each use.
+         * existingFiles is a scratch list reused by every load and cleared before and after each use.
          * audioFilesContainer is fetched once, when the class is loaded, and keeps referring to
          * that same object.
          */
-        private static final Vector vector = new Vector();
+        private static final Vector existingFiles = new Vector();
         private static final Vector audioFilesContainer = RecentlyImportedFilesUpdateManager.getRecentlyImportedAudioFilesContainer();
 
         private InputOutputPerformerForRecentlyImportedAudioFiles()
@@ -71,7 +71,7 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
 
                 bufferedReader = new BufferedReader(fileReader);
 
-                vector.clear();
+                existingFiles.clear();
 
                 while ((line = bufferedReader.readLine()) != null)
                 {
@@ -81,14 +81,14 @@ public final class InputOutputPerformerForRecentlyImportedAudioFiles
                     // The file is newest first and each entry goes to the top of the submenu,
                     // so the oldest is added first.
                     if (file.exists())
-                        vector.add(0, file);
+                        existingFiles.add(0, file);
                 }
 
                 // The same vector is cleared right after this call, so any reference Main keeps to
                 // it will see an empty list.
-                Main.addMenuItemsForRecentlyImportedFiles(vector);
+                Main.addMenuItemsForRecentlyImportedFiles(existingFiles);
 
-                vector.clear();
+                existingFiles.clear();
                 file = null;
             }
             catch (FileNotFoundException fileNotFoundException)

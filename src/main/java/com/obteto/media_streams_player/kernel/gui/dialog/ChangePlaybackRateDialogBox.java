@@ -84,19 +84,19 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 	 * Each rate form has its own group, so only one rate in the shown form can be selected. The
 	 * three groups are cleared together whenever the mode changes.
 	 */
-	private static final ButtonGroup buttonGroupOne = new ButtonGroup();
+	private static final ButtonGroup buttonGroupForSlowerRates = new ButtonGroup();
 	private static final JRadioButton rate_0_25 = new JRadioButton("25% of normal playback speed");
 	private static final JRadioButton rate_0_50 = new JRadioButton("50% of normal playback speed");
 	private static final JRadioButton rate_0_75 = new JRadioButton("75% of normal playback speed");
 	
 	// 'JPanel' which will contain the radio button representing the normal mode of playback (i.e. 100%)...
 	private static final JPanel  normalOptionsListContainer = new JPanel(new GridLayout (1, 1, 0, 0)); // 1 row, 1 col, no gaps...
-	private static final ButtonGroup buttonGroupTwo = new ButtonGroup();
+	private static final ButtonGroup buttonGroupForNormalRate = new ButtonGroup();
 	private static final JRadioButton rate_normal = new JRadioButton("100% of normal playback speed");
 	
 	// 'JPanel's which contain radio buttons (represents the different faster modes of playback)...
 	private static final JPanel  fasterOptionsListContainer = new JPanel(new GridLayout (4, 1, 10, 10));
-	private static final ButtonGroup buttonGroupThree = new ButtonGroup();
+	private static final ButtonGroup buttonGroupForFasterRates = new ButtonGroup();
 	private static final JRadioButton rate_1_25 = new JRadioButton("125% of normal playback speed");
 	private static final JRadioButton rate_1_50 = new JRadioButton("150% of normal playback speed");
 	private static final JRadioButton rate_1_75 = new JRadioButton("175% of normal playback speed");
@@ -212,9 +212,9 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 	private class RadioButtonHandlerForModeSelection implements ItemListener {
 		public void itemStateChanged(ItemEvent event) {
 			// Clear all the radio buttons of the three button groups...
-			buttonGroupOne.clearSelection();
-			buttonGroupTwo.clearSelection();
-			buttonGroupThree.clearSelection();
+			buttonGroupForSlowerRates.clearSelection();
+			buttonGroupForNormalRate.clearSelection();
+			buttonGroupForFasterRates.clearSelection();
 			
 			// Next, based on the radio button selected by the user from the 'mode' list called configureOptionsListContainer()...
 			configureOptionsListContainer();
@@ -257,15 +257,15 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 			// it.
 			rate_0_25.addItemListener(new RadioButtonHandlerForRateSelection());
 			slowerOptionsListContainer.add(rate_0_25);
-			buttonGroupOne.add(rate_0_25);
+			buttonGroupForSlowerRates.add(rate_0_25);
 			
 			rate_0_50.addItemListener(new RadioButtonHandlerForRateSelection());
 			slowerOptionsListContainer.add(rate_0_50);
-			buttonGroupOne.add(rate_0_50);
+			buttonGroupForSlowerRates.add(rate_0_50);
 			
 			rate_0_75.addItemListener(new RadioButtonHandlerForRateSelection());
 			slowerOptionsListContainer.add(rate_0_75);
-			buttonGroupOne.add(rate_0_75);
+			buttonGroupForSlowerRates.add(rate_0_75);
 			
 			// Finally add the 'slowerOptionsListContainer panel' to the 'optionsListContainer'...
 			optionsListContainer.add(slowerOptionsListContainer);
@@ -279,7 +279,7 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 		else if (normalPlaybackRadioButton.isSelected()) {
 			rate_normal.addItemListener(new RadioButtonHandlerForRateSelection());
 			normalOptionsListContainer.add(rate_normal);
-			buttonGroupTwo.add(rate_normal);
+			buttonGroupForNormalRate.add(rate_normal);
 			
 			// Add to the 'optionsListContainer' panel above...
 			optionsListContainer.add(normalOptionsListContainer);
@@ -291,19 +291,19 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 		else if (fasterPlaybackRadioButton.isSelected()) {
 			rate_1_25.addItemListener(new RadioButtonHandlerForRateSelection());
 			fasterOptionsListContainer.add(rate_1_25);
-			buttonGroupThree.add(rate_1_25);
+			buttonGroupForFasterRates.add(rate_1_25);
 			
 			rate_1_50.addItemListener(new RadioButtonHandlerForRateSelection());
 			fasterOptionsListContainer.add(rate_1_50);
-			buttonGroupThree.add(rate_1_50);
+			buttonGroupForFasterRates.add(rate_1_50);
 			
 			rate_1_75.addItemListener(new RadioButtonHandlerForRateSelection());
 			fasterOptionsListContainer.add(rate_1_75);
-			buttonGroupThree.add(rate_1_75);
+			buttonGroupForFasterRates.add(rate_1_75);
 			
 			rate_2_00.addItemListener(new RadioButtonHandlerForRateSelection());
 			fasterOptionsListContainer.add(rate_2_00);
-			buttonGroupThree.add(rate_2_00);
+			buttonGroupForFasterRates.add(rate_2_00);
 			
 			// Finally add the 'fasterOptionsListContainer panel' to the 'optionsListContainer'...
 			optionsListContainer.add(fasterOptionsListContainer);
@@ -415,9 +415,9 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 	/* When there is a need to reconfigure this Dialog Box, the following methods must be invoked :
 	  buttonGroup.clearSelection()
 	 	optionsListContainer.removeAll()
-	 	buttonGroupOne.clearSelection()
-	 	buttonGroupTwo.clearSelection()
-	 	buttonGroupThree.clearSelection() */
+	 	buttonGroupForSlowerRates.clearSelection()
+	 	buttonGroupForNormalRate.clearSelection()
+	 	buttonGroupForFasterRates.clearSelection() */
 		// Clear all the radio buttons of the 'buttonGroup' button group...
 		buttonGroup.clearSelection();
 		
@@ -425,9 +425,9 @@ public final class ChangePlaybackRateDialogBox extends JDialog implements Window
 		optionsListContainer.removeAll();
 		
 		// Clear all radio buttons of the three button groups...
-		buttonGroupOne.clearSelection();
-		buttonGroupTwo.clearSelection();
-		buttonGroupThree.clearSelection();
+		buttonGroupForSlowerRates.clearSelection();
+		buttonGroupForNormalRate.clearSelection();
+		buttonGroupForFasterRates.clearSelection();
 	}
   
 

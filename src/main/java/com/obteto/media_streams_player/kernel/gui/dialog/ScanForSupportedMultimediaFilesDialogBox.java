@@ -162,13 +162,13 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 	// Total # of steps in this wizard, to determine if the last step is
 	// reached or not.
 
-	private static int CURRENT_STEP = 1;
+	private static int currentStep = 1;
 
 	// Integer to store the current step position of wizard, starts at 1.
 
 	// //////////////// VECTOR VARIABLE USED IN THIS DIALOG ////////////////
 
-	private static final Vector vector = new Vector();
+	private static final Vector foundMediaFiles = new Vector();
 
 	// ////////////////////////////////////////////////
 	// CONSTRUCTOR OF THIS DIALOG /
@@ -381,7 +381,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				// The method called when the button backButton is tapped.
 
-				CURRENT_STEP--;
+				currentStep--;
 
 				/*
 				 * Decrementing the value of current step by 1 when back button
@@ -396,9 +396,9 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 						.setToolTipText("Leave this wizard without "
 								+ "finishing the task...");
 
-				// Back is disabled on steps 1 and 4, so after the decrement CURRENT_STEP can only
+				// Back is disabled on steps 1 and 4, so after the decrement currentStep can only
 				// be 1 or 2 here. These two branches cover every reachable case.
-				if (CURRENT_STEP == 1) {
+				if (currentStep == 1) {
 
 					/*
 					 * At the first step we set the welcomeMessageContainer as
@@ -436,7 +436,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				}
 
-				else if (CURRENT_STEP == 2) {
+				else if (currentStep == 2) {
 
 					// The roots are read again each time step 2 is shown, so drives attached or
 					// removed while the wizard is open are listed as they are now. The closing
@@ -492,14 +492,14 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				// The method called when the button nextButton is tapped.
 
-				CURRENT_STEP++;
+				currentStep++;
 
 				/*
 				 * Incrementing the value of current step by 1 when next button
 				 * is pressed.
 				 */
 
-				if (CURRENT_STEP == 2) {
+				if (currentStep == 2) {
 
 					// If the current step equals 2...
 
@@ -533,7 +533,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				}
 
-				else if (CURRENT_STEP == 3) {
+				else if (currentStep == 3) {
 
 					// If the current step equals 3...
 
@@ -564,16 +564,16 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				}
 
-				else if (CURRENT_STEP == 4) {
+				else if (currentStep == 4) {
 
 					// If the current step equals 4...
 
 					/*
-					 * We are calling the method scanAllAvalableStorageDevices()
+					 * We are calling the method scanAllAvailableStorageDevices()
 					 * here, which will perform the necessary scan.
 					 */
 
-					if (scanAllAvalableStorageDevices()) {
+					if (scanAllAvailableStorageDevices()) {
 
 						/*
 						 * If the scan has been started, the last instruction
@@ -583,7 +583,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 						rootPanel.removeAll();
 
 						// This runs on the event dispatch thread right after
-						// scanAllAvalableStorageDevices() has hidden the dialog. So the last
+						// scanAllAvailableStorageDevices() has hidden the dialog. So the last
 						// instruction panel is already in place when the worker shows the dialog
 						// again.
 						rootPanel.add(lastInstructionContainer);
@@ -605,7 +605,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 					else {
 
-						CURRENT_STEP--;
+						currentStep--;
 
 						/*
 						 * We are resetting the CURRENT STEP to step 3, as the
@@ -622,7 +622,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 				 * it displays the button as Finish not Close.
 				 */
 
-				if (CURRENT_STEP == TOTAL_NUMBER_OF_STEPS) {
+				if (currentStep == TOTAL_NUMBER_OF_STEPS) {
 
 					// Step 4 is reached only after the scan has been started, so Back and Next are
 					// both disabled. The only way out is Finish, which resets the wizard.
@@ -641,7 +641,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 				}
 
-				else if (CURRENT_STEP < TOTAL_NUMBER_OF_STEPS) {
+				else if (currentStep < TOTAL_NUMBER_OF_STEPS) {
 
 					/*
 					 * If the last step is not reached yet, we enable the
@@ -859,7 +859,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 	// SYSTEM //
 	// //////////////////////////////////////////////
 
-	private final boolean scanAllAvalableStorageDevices() {
+	private final boolean scanAllAvailableStorageDevices() {
 
 		/*
 		 * Method to scan for all available storage devices on the user's file
@@ -885,11 +885,11 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 					/*
 					 * TRY instantly contained inside the method run() of the
 					 * Thread spawned by the method
-					 * scanAllAvalableStorageDevices() of this dialog to see if
+					 * scanAllAvailableStorageDevices() of this dialog to see if
 					 * something is going wrong.
 					 */
 
-					vector.removeAllElements();
+					foundMediaFiles.removeAllElements();
 
 					/*
 					 * Removing all the components of the extent Vector so that
@@ -905,7 +905,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 					 */
 
 					Main
-							.addMenuItemsForRecentlyImportedFiles(vector);
+							.addMenuItemsForRecentlyImportedFiles(foundMediaFiles);
 
 					/*
 					 * Adding menu items for all the files available in the
@@ -913,7 +913,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 					 */
 
 					FileTypeDetector
-							.identifyMediaTypeOfMediaFilesAndThenProcess(vector);
+							.identifyMediaTypeOfMediaFilesAndThenProcess(foundMediaFiles);
 
 					/*
 					 * Sending the large vector of files for media type
@@ -969,7 +969,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 		// Saying indirectly that everything went fine.
 
 	} /*
-		 * End of the scanAllAvalableStorageDevices() method which scans all the
+		 * End of the scanAllAvailableStorageDevices() method which scans all the
 		 * available devices for supported Multimedia clips.
 		 */
 
@@ -1055,7 +1055,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 				// neither kind is added to the vector.
 				if (file.length() > 0) {
 
-					vector.add(file);
+					foundMediaFiles.add(file);
 
 					/*
 					 * As the file is supported, we are adding it to the extent
@@ -1102,7 +1102,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 				// checks is added once, through the audio branch.
 				if (file.length() > 0) {
 
-					vector.add(file);
+					foundMediaFiles.add(file);
 
 					/*
 					 * As the file is supported, we are adding it to the extent
@@ -1205,7 +1205,7 @@ public final class ScanForSupportedMultimediaFilesDialogBox extends JDialog impl
 
 		// Method to reconfigure the wizard back to it's starting state.
 
-		CURRENT_STEP = 1;
+		currentStep = 1;
 
 		// Resetting the current step to 1.
 

@@ -259,7 +259,7 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
         });
         
         ////////////////// empty
-        JLabel labelZero = new JLabel("   ");
+        JLabel fixedGapLabel = new JLabel("   ");
 
         // A blank label used as a fixed gap between the play/stop group and the track buttons.
         gridBagConstraints.gridx = 2;
@@ -278,9 +278,9 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
 
         gridBagConstraints.weighty = 0.0;
 
-        gridBagLayout.setConstraints(labelZero, gridBagConstraints);
+        gridBagLayout.setConstraints(fixedGapLabel, gridBagConstraints);
 
-        panel.add(labelZero);
+        panel.add(fixedGapLabel);
         
         ////////////////// previous clip JButton
         previousTrackJButton.setToolTipText("Play Previous Clip");
@@ -363,7 +363,7 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
                 }
         });
         /////////////// empty
-        JLabel labelOne = new JLabel("   ");
+        JLabel stretchingGapLabel = new JLabel("   ");
 
         gridBagConstraints.gridx = 5;
 
@@ -383,9 +383,9 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
 
         gridBagConstraints.weighty = 0.0;
 
-        gridBagLayout.setConstraints(labelOne, gridBagConstraints);
+        gridBagLayout.setConstraints(stretchingGapLabel, gridBagConstraints);
 
-        panel.add(labelOne);
+        panel.add(stretchingGapLabel);
         
         ////////////////// mute JButton
         muteJButton.setToolTipText("Mute");
@@ -551,9 +551,9 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
      */
     public void drop(DropTargetDropEvent event) {
         try {
-            Transferable tranferable = event.getTransferable();
+            Transferable transferable = event.getTransferable();
             
-            if (tranferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor) ) {
+            if (transferable.isDataFlavorSupported(DataFlavor.javaFileListFlavor) ) {
                  // The drop has to be accepted before getTransferData is called, so this order
                  // must stay.
                  event.acceptDrop(DnDConstants.ACTION_COPY);
@@ -561,7 +561,7 @@ public final class ControlComponentsContainingPanel extends Panel implements Dro
                 // The list items are java.io.File objects, as the file-list flavour defines.
                 List    fileList  = null;
                  try {
-                    fileList = (List) tranferable.getTransferData(DataFlavor.javaFileListFlavor);
+                    fileList = (List) transferable.getTransferData(DataFlavor.javaFileListFlavor);
                 }
                 catch(IOException e) {
                     JOptionPane.showMessageDialog(this, "An unexpected exception occured!", "Error", JOptionPane.ERROR_MESSAGE);
