@@ -242,7 +242,7 @@ public final class RootPanel extends Panel implements DropTargetListener, MouseL
                 try {
                     // For javaFileListFlavor the list holds java.io.File objects.
                     fileNamesList = (java.util.List) tr.getTransferData(java.awt.datatransfer.DataFlavor.javaFileListFlavor);
-                } catch (java.io.IOException IOExc) {
+                } catch (java.io.IOException ioException) {
                     JOptionPane.showMessageDialog(this, "An unexpected exception occured!", "Error", JOptionPane.ERROR_MESSAGE);
                 }
                 dropTargetDropEvent.getDropTargetContext().dropComplete(fileNamesList != null);

@@ -165,7 +165,7 @@ public final class StatusBarContainingPanel extends Panel implements DropTargetL
                 java.util.List fileNamesList = null;
                 try {
                     fileNamesList = (java.util.List) tr.getTransferData(java.awt.datatransfer.DataFlavor.javaFileListFlavor);
-                } catch (java.io.IOException IOExc) {
+                } catch (java.io.IOException ioException) {
                     JOptionPane.showMessageDialog(this, "An unexpected exception occured!", "Error", JOptionPane.ERROR_MESSAGE);
                 }
                 dropTargetDropEvent.getDropTargetContext().dropComplete(fileNamesList != null);
